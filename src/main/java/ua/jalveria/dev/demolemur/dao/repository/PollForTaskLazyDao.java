@@ -1,0 +1,18 @@
+package ua.jalveria.dev.demolemur.dao.repository;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import ua.jalveria.dev.demolemur.projectactivity.model.PollForTaskLazy;
+
+@Dao
+public abstract class PollForTaskLazyDao {
+
+    /**
+     * Loads only five columns into a lighter PollForTaskLazy; returns null when no poll has that
+     * id.
+     */
+    @Query("SELECT t_poll_from_task.id AS id, t_poll_from_task.link AS link, t_poll_from_task.name AS name, t_poll_from_task.minAppVersion AS minAppVersion, t_poll_from_task.lastUpdate AS lastUpdate FROM t_poll_from_task WHERE t_poll_from_task.id = :pollId")
+    public abstract PollForTaskLazy readPollById(String pollId);
+
+}

@@ -1,0 +1,49 @@
+package ua.jalveria.dev.demolemur.model.pojo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+@SuppressWarnings("unused")
+public class Quotas implements Parcelable {
+
+	@SerializedName("CONDITION") private CONDITION mCONDITION;
+
+	//region <--- Simple setters & getters --->
+	public CONDITION getCONDITION() {
+		return mCONDITION;
+	}
+
+	public void setCONDITION(CONDITION CONDITION) {
+		mCONDITION = CONDITION;
+	}
+
+	//endregion
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	/**
+	 * Nothing is written and CREATOR returns an empty Quotas, so CONDITION is always null after
+	 * passing through a Parcel.
+	 */
+	@Override
+	public void writeToParcel(Parcel parcel, int i) {
+
+	}
+
+	public static final Creator<Quotas> CREATOR = new Creator<Quotas>() {
+		@Override
+		public Quotas createFromParcel(Parcel parcel) {
+			return new Quotas();
+		}
+
+		@Override
+		public Quotas[] newArray(int size) {
+			return new Quotas[size];
+		}
+	};
+}

@@ -1,0 +1,168 @@
+package ua.jalveria.dev.demolemur.queryactivity.view.customradiobutton;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import ua.jalveria.dev.demolemur.R;
+import ua.jalveria.dev.demolemur.controller.AnswerController;
+import ua.jalveria.dev.demolemur.model.pojo.Answer;
+import ua.jalveria.dev.demolemur.model.pojo.NOANSWERVAR;
+import ua.jalveria.dev.demolemur.model.pojo.QUESTION;
+import ua.jalveria.dev.demolemur.model.pojo.VARIANT;
+import ua.jalveria.dev.demolemur.queryactivity.view.PossibleAnswer;
+import ua.jalveria.dev.demolemur.queryactivity.view.customedittext.CustomEditTextWithSuffix;
+
+/**
+ * Card-style radio option over a text field with suffix. The whole card's background shows the
+ * checked state.
+ */
+public class CustomRadioCard extends CustomEditTextWithSuffix {
+    private RadioButton radioButton;
+
+    private final NOANSWERVAR noanswervar;
+
+    public CustomRadioCard(Context context, QUESTION question, PossibleAnswer.CheckListener listener, NOANSWERVAR noanswervar) {
+        super(context, question, listener);
+        this.noanswervar = noanswervar;
+        // A non-null noanswervar replaces the variant, so its ID is what getAnswer compares
+        // against.
+        if (this.noanswervar != null) {
+            setVariant(new VARIANT(this.noanswervar));
+        }
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.custom_radiocard;
+    }
+
+    @Override
+    public void init() {
+        super.init();
+        // radioButton is assigned only here, so setChecked and setEnabled must not run before
+        // init.
+        radioButton = findViewById(R.id.radiobutton);
+        radioButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        super.setChecked(checked);
+        radioButton.setChecked(checked);
+        // Checked paints the card blue_200 with an all-blue radio. Unchecked paints it white with
+        // an all-lineDivide radio.
+        if (checked){
+            setBackgroundColor(getContext().getResources().getColor(R.color.blue_200));
+            setCheckTint(radioButton, getContext().getResources().getColor(R.color.blue), true);
+        } else {
+            setBackgroundColor(getContext().getResources().getColor(R.color.white));
+            setCheckTint(radioButton, getContext().getResources().getColor(R.color.lineDivide), false);
+        }
+    }
+
+    public static Drawable createTintedDrawable(@Nullable Drawable drawable, @NonNull ColorStateList colorStateList) {
+        if (drawable == null) {
+            return null;
+        }
+
+        drawable = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTintList(drawable, colorStateList);
+
+        return drawable;
+    }
+
+    /**
+     * The state order matters because ColorStateList uses the first matching row, so disabled must
+     * come first. color tints only the enabled-and-checked state. For example, selected=true gives
+     * blue in all three states.
+     */
+    public static void setCheckTint (@NonNull RadioButton rb, @ColorInt int color, boolean selected) {
+        int inactive = ContextCompat.getColor(rb.getContext(), selected ? R.color.blue : R.color.lineDivide);
+        final int[][] states = new int[][]{
+                new int[]{-android.R.attr.state_enabled},
+                new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked},
+                new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}
+        };
+
+        final int[] colors = new int[]{
+                inactive,
+                inactive,
+                color
+        };
+
+        ColorStateList tintList = new ColorStateList(states, colors);
+        rb.setButtonTintList(tintList);
+    }
+
+    /**
+     * This overwrites any tint from setCheckTint. enabled=false with backDisabled makes every
+     * state backDisabled. enabled=true with lineDivide makes every state lineDivide, so the
+     * checked state shows blue again only after the next setChecked(true).
+     */
+    public static void setEnableTint (@NonNull RadioButton rb, @ColorInt int color, boolean enabled) {
+        int inactive = ContextCompat.getColor(rb.getContext(), enabled ? R.color.lineDivide : R.color.backDisabled);
+        final int[][] states = new int[][]{
+                new int[]{-android.R.attr.state_enabled},
+                new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked},
+                new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}
+        };
+
+        final int[] colors = new int[]{
+                inactive,
+                inactive,
+                color
+        };
+
+        ColorStateList tintList = new ColorStateList(states, colors);
+        rb.setButtonTintList(tintList);
+    }
+
+    @Override
+    public Answer getAnswer(String value) {
+        // A disabled card yields null and adds no answer.
+        if (!isEnabled()){
+            return null;
+        }
+        if (isTitleOnly()){
+            String qId = getVariant().getQUESTIONID();
+            String vId = getVariant().getID();
+            Answer a = AnswerController.returnNewAnswer(qId, getQuestion().getVISIBLEID(), getVariant().getVISIBLEID(), vId, value, getQuestion().getRepeatN());
+            // Only the noanswervar variant gets the no-answer flag.
+            if (noanswervar != null && vId.equals(noanswervar.getID())){
+                a.setNoAnswer("1");
+            }
+            return a;
+        }
+        return super.getAnswer(value);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        if (!enabled){
+            // The card is unchecked before the disabled tint is applied, so a disabled card never
+            // stays selected and ends with the disabled tint.
+            if (isChecked()){
+                setChecked(false);
+            }
+            setEnableTint(radioButton, getContext().getResources().getColor(R.color.backDisabled), false);
+        } else {
+            setEnableTint(radioButton, getContext().getResources().getColor(R.color.lineDivide), true);
+        }
+        radioButton.setEnabled(enabled);
+        super.setEnabled(enabled);
+    }
+
+    public void setIsRadio(boolean isRadio){
+        // Passing true hides the radio circle entirely (GONE); passing false shows it.
+        radioButton.setVisibility(isRadio ? View.GONE : View.VISIBLE);
+    }
+}
