@@ -16,7 +16,7 @@ public class QuotaCompare {
     private final List<Quota> updateList;
 
     public QuotaCompare(List<Quota> oldList, List<Quota> newList) {
-        ObjectDiff<Quota> objectDiff = new ObjectListCompare<>() {
+        ObjectDiff<Quota> objectDiff = new ObjectListCompare<Quota>() {
             @Override
             public Comparator<Quota> getContentsComparator() {
                 // Returns only 0 for a match and 1 otherwise, so it works as an equality test, not

@@ -16,7 +16,7 @@ public class TaskVariantCompare {
     private final List<TaskVARIANT> updateList;
 
     public TaskVariantCompare(List<TaskVARIANT> oldList, List<TaskVARIANT> newList) {
-        ObjectDiff<TaskVARIANT> objectDiff = new ObjectListCompare<>() {
+        ObjectDiff<TaskVARIANT> objectDiff = new ObjectListCompare<TaskVARIANT>() {
             @Override
             public Comparator<TaskVARIANT> getContentsComparator() {
                 // Returns only 0 or 1, never a negative value, so no ordering is implied. It only

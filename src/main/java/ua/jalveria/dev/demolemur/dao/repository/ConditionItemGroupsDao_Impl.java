@@ -221,7 +221,7 @@ public final class ConditionItemGroupsDao_Impl extends ConditionItemGroupsDao {
           _result.setRootItemId(_cursor.getString(_cursorIndexOfRootItemId));
         }
         if (_cursor.isNull(_cursorIndexOfChildPositionJson)) {
-          _result.setChildPositionJson(null);
+          _result.setChildPositionJson((String) null);
         } else {
           _result.setChildPositionJson(_cursor.getString(_cursorIndexOfChildPositionJson));
         }

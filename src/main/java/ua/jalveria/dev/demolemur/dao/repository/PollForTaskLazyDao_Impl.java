@@ -20,11 +20,11 @@ public final class PollForTaskLazyDao_Impl extends PollForTaskLazyDao {
     this.__db = __db;
   }
 
-  // Columns are read by position 0 to 4 in SELECT order. Reordering the SELECT list requires
+  // Columns are read by position 0 to 5 in SELECT order. Reordering the SELECT list requires
   // changing every index below.
   @Override
   public PollForTaskLazy readPollById(final String pollId) {
-    final String _sql = "SELECT t_poll_from_task.id AS id, t_poll_from_task.link AS link, t_poll_from_task.name AS name, t_poll_from_task.minAppVersion AS minAppVersion, t_poll_from_task.lastUpdate AS lastUpdate FROM t_poll_from_task WHERE t_poll_from_task.id = ?";
+    final String _sql = "SELECT t_poll_from_task.id AS id, t_poll_from_task.link AS link, t_poll_from_task.name AS name, t_poll_from_task.minAppVersion AS minAppVersion, t_poll_from_task.lastUpdate AS lastUpdate, t_poll_from_task.version AS version FROM t_poll_from_task WHERE t_poll_from_task.id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pollId == null) {
@@ -71,6 +71,13 @@ public final class PollForTaskLazyDao_Impl extends PollForTaskLazyDao {
         // lastUpdate has no NULL check, so a NULL value is read by getLong as 0.
         _tmpLastUpdate = _cursor.getLong(4);
         _result.setLastUpdate(_tmpLastUpdate);
+        final String _tmpVersion;
+        if (_cursor.isNull(5)) {
+          _tmpVersion = null;
+        } else {
+          _tmpVersion = _cursor.getString(5);
+        }
+        _result.setVersion(_tmpVersion);
       } else {
         _result = null;
       }

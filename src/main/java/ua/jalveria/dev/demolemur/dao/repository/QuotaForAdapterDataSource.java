@@ -19,7 +19,7 @@ import ua.jalveria.dev.demolemur.projectactivity.model.QuotaForAdapter;
 class QuotaForAdapterDataSource extends LimitOffsetDataSource<QuotaForAdapter> {
   public QuotaForAdapterDataSource(RoomDatabase db, RoomSQLiteQuery query,
       String... tables) {
-    super(db, query, tables);
+    super(db, query, false, tables);
   }
 
   @Override

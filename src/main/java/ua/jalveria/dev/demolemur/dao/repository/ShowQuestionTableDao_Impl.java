@@ -175,7 +175,7 @@ public final class ShowQuestionTableDao_Impl extends ShowQuestionTableDao {
           _tmpSessionId = _cursor.getString(_cursorIndexOfSessionId);
         }
         _result.setSessionId(_tmpSessionId);
-        final ArrayList<String> _tmpQuestions;
+        final List<String> _tmpQuestions;
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfQuestions)) {
           _tmp = null;
@@ -228,7 +228,7 @@ public final class ShowQuestionTableDao_Impl extends ShowQuestionTableDao {
           _tmpSessionId = _cursor.getString(_cursorIndexOfSessionId);
         }
         _result.setSessionId(_tmpSessionId);
-        final ArrayList<String> _tmpQuestions;
+        final List<String> _tmpQuestions;
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfQuestions)) {
           _tmp = null;

@@ -54,7 +54,7 @@ public class PollsForTaskService extends BaseService<PollForTask> {
 
     public void updatePollErrorDownload(String pollId, String error) {
         if (pollsForTaskDao != null) {
-            pollsForTaskDao.updatePollErrorDownload(pollId, error);
+            pollsForTaskDao.updatePollErrorDownload(error, pollId);
         }
     }
 

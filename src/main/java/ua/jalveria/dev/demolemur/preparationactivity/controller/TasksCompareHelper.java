@@ -9,7 +9,6 @@ import java.util.ConcurrentModificationException;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ExecutionException;
 
 import ua.jalveria.dev.demolemur.R;
 import ua.jalveria.dev.demolemur.controller.LemurLogger;
@@ -101,12 +100,6 @@ public class TasksCompareHelper {
                             try {
                                 LemurLogger.writeLogMessage(Log.INFO, this.getClass().getName(), "add Project - " + projectFile);
                                 downloader.addProject(projectFile);
-                            } catch (InterruptedException e) {
-                                LemurLogger.writeLogMessage(Log.ERROR, this.getClass().getName(), "error add Project - " + projectFile + " " + Log.getStackTraceString(e));
-                                errorDownload[0] = e.getMessage();
-                                // Restores the interrupt flag so callers further up can still see
-                                // the interruption.
-                                Thread.currentThread().interrupt();
                             } catch (Exception e) {
                                 LemurLogger.writeLogMessage(Log.ERROR, this.getClass().getName(), "error add Project - " + projectFile + " " + Log.getStackTraceString(e));
                                 errorDownload[0] = e.getMessage();
@@ -189,11 +182,7 @@ public class TasksCompareHelper {
                 if(updated){
                     new PollsForTaskService().update(projectElement);
                 }
-            } catch (InterruptedException e) {
-                LemurLogger.writeLogMessage(Log.ERROR, this.getClass().getName(), "error add Project - " + projectUUID + " " + Log.getStackTraceString(e));
-                errorDownload[0] = e.getMessage();
-                Thread.currentThread().interrupt();
-            } catch (ExecutionException | IOException e) {
+            } catch (IOException e) {
                 LemurLogger.writeLogMessage(Log.ERROR, this.getClass().getName(), "error add Project - " + projectUUID + " " + Log.getStackTraceString(e));
                 errorDownload[0] = e.getMessage();
             }

@@ -294,6 +294,15 @@ public class ProjectActivityViewModel extends ViewModel implements LastUpdateRec
         return logoutController.logout();
     }
 
+    /**
+     * Logs out on the server; true means the app may go back to the main (login) activity, as
+     * exitFromAccount does. Run off the main thread, through ServerCheckCallable.
+     */
+    public static Boolean checkGoToMainActivity() throws IOException {
+        LogoutController logoutController = new LogoutController();
+        return logoutController.logout();
+    }
+
     public void setTestMode(boolean testMode) {
         isTestMode.postValue(testMode);
     }

@@ -15,7 +15,7 @@ public class PhotoCameraViewModel extends ViewModel {
      * Each call replaces the adapter; getPhotoAdapter returns null before the first call.
      */
     public void init(String enquiryId, String questionId, String sessionId) {
-        photoAdapter = new PhotoAdapter(enquiryId, questionId, sessionId, PhotoAdapter.ImageSize.MINI);
+        photoAdapter = new PhotoAdapter(enquiryId, sessionId, questionId, PhotoAdapter.ImageSize.MINI);
     }
 
 }

@@ -98,8 +98,7 @@ public class CustomToggleButton extends CustomEditTextWithSuffix {
 
         // The text is picked for the current language and rendered as HTML. radioButton must
         // already be set by init.
-        String variantText = variant.getTEXT();
-        variantText = LangsController.getTextForLanguage(variantText);
+        String variantText = LangsController.getTextForLanguage(variant.getTEXT());
 
         showHintText(false);
 
