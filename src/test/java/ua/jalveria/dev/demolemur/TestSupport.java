@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import ua.jalveria.dev.demolemur.loginactivity.LoginActivity;
+import ua.jalveria.dev.demolemur.projectactivity.ProjectActivity;
 
 /** What the tests share: the stand-in's data folder, waiting for the app's threads, logging in. */
 public final class TestSupport {
@@ -75,5 +76,15 @@ public final class TestSupport {
         LoginActivity login = startAndLogIn(LOGIN, PASSWORD);
         waitFor("the login to finish", login::isFinishing);
         return AppStart.currentActivity(login);
+    }
+
+    /**
+     * Logs in, lets the preparation screen sync with the stand-in and returns the project screen
+     * it opens.
+     */
+    public static ProjectActivity logInAndSync() throws Exception {
+        Activity preparation = logIn();
+        waitFor("the sync to finish", preparation::isFinishing);
+        return (ProjectActivity) AppStart.currentActivity(preparation);
     }
 }
