@@ -45,6 +45,7 @@ import java.util.stream.Stream;
 public class StubServer {
     private static final Pattern PROJECT = Pattern.compile("/projects/(\\d+)\\.json");
     private static final Pattern MEDIA = Pattern.compile("/media/(\\d+)/([^/]+)");
+    private static final Pattern APK = Pattern.compile("/app/([^/]+\\.apk)");
     private static final Pattern ID = Pattern.compile("[0-9A-Za-z-]+");
     private static final Pattern PART_NAME = Pattern.compile("(?i);\\s*name=\"([^\"]*)\"");
     private static final Pattern PART_FILE = Pattern.compile("(?i);\\s*filename=\"([^\"]*)\"");
@@ -107,6 +108,7 @@ public class StubServer {
             Map<String, String> q = query(x.getRequestURI().getRawQuery());
             Matcher project = PROJECT.matcher(path);
             Matcher media = MEDIA.matcher(path);
+            Matcher apk = APK.matcher(path);
             Object body;
             switch (path) {
                 case "/api/device/login": body = login(expect(x, "POST")); break;
@@ -120,6 +122,7 @@ public class StubServer {
                 default:
                     if (project.matches()) body = questionnaire(expect(x, "GET"), project.group(1));
                     else if (media.matches()) body = media(expect(x, "GET"), media.group(1), media.group(2));
+                    else if (apk.matches()) body = apk(expect(x, "GET"), apk.group(1));
                     else throw new Reply(404, obj("error", "Not found: " + path));
             }
             if (body != null) send(x, 200, "application/json; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
@@ -255,7 +258,10 @@ public class StubServer {
                     "VERSION", str(project.get("VERSION")), "MIN_APP_VERSION", str(p.get("MIN_APP_VERSION")), "groups", groups));
         }
         if (polls.isEmpty()) throw error("noTasks");
-        return obj("app_last_version", str(set.get("app_last_version")), "app_download_url", str(set.get("app_download_url")),
+        // A download URL given as a path ("/app/<file>.apk") is served here, so it gets this server's base.
+        String download = str(set.get("app_download_url"));
+        if (download.startsWith("/")) download = base(x) + download;
+        return obj("app_last_version", str(set.get("app_last_version")), "app_download_url", download,
                 "auto_send", List.of(), "resend_err_audio", 0, "not_refresh", 0,
                 "tasks", obj("last_update", lastUpdate / 1000, "polls", polls));
     }
@@ -305,6 +311,15 @@ public class StubServer {
             throw new Reply(404, obj("error", "No media " + project + "/" + name));
         String type = Files.probeContentType(file);
         send(x, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file));
+        return null;
+    }
+
+    /** The app's own update: the APK that cyclic_query's app_download_url names, from <data>/app/. */
+    private static Object apk(HttpExchange x, String name) throws IOException {
+        Path file = data.resolve("app").resolve(name).normalize();
+        if (!file.getParent().equals(data.resolve("app")) || !Files.isRegularFile(file))
+            throw new Reply(404, obj("error", "No app " + name));
+        send(x, 200, "application/vnd.android.package-archive", Files.readAllBytes(file));
         return null;
     }
 

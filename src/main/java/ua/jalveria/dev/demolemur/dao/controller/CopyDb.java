@@ -3,6 +3,8 @@ package ua.jalveria.dev.demolemur.dao.controller;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,9 +22,12 @@ public class CopyDb {
      * database is copied.
      */
     private static final String TASKS_DB_NAME = TasksDatabase.getNameDB(LemurApp.getmUserId());
+    private static final String PROVIDER_AUTHORITY = "ua.jalveria.dev.demolemur.provider";
+    private final Context context;
     private final String dbPath;
 
     public CopyDb(Context context) {
+        this.context = context;
         this.dbPath = context.getApplicationInfo().dataDir + "/databases/";
     }
 
@@ -34,7 +39,7 @@ public class CopyDb {
         if (fileBase.exists()) {
             File toFile = new File(dbExport, FilenameUtils.getName(dbName));
             FileController.copyFile(fileBase, toFile);
-            result = Uri.fromFile(toFile);
+            result = FileProvider.getUriForFile(context, PROVIDER_AUTHORITY, toFile);
         }
         return result;
     }
@@ -48,7 +53,7 @@ public class CopyDb {
         if (fileBase.exists()) {
             File toFile = new File(dbExport, FilenameUtils.getName(dbName + "-shm"));
             FileController.copyFile(fileBase, toFile);
-            result = Uri.fromFile(toFile);
+            result = FileProvider.getUriForFile(context, PROVIDER_AUTHORITY, toFile);
         }
         return result;
     }
@@ -60,7 +65,7 @@ public class CopyDb {
         if (fileBase.exists()) {
             File toFile = new File(dbExport, FilenameUtils.getName(dbName + "-wal"));
             FileController.copyFile(fileBase, toFile);
-            result = Uri.fromFile(toFile);
+            result = FileProvider.getUriForFile(context, PROVIDER_AUTHORITY, toFile);
         }
         return result;
     }

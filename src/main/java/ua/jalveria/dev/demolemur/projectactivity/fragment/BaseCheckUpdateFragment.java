@@ -3,6 +3,7 @@ package ua.jalveria.dev.demolemur.projectactivity.fragment;
 import android.Manifest;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -97,7 +98,9 @@ public class BaseCheckUpdateFragment extends Fragment {
     }
 
     private boolean checkDownloadPermission() {
-        return ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        // From API 33 the app asks for no storage permission (PermissionsController); the download
+        // goes to the app's own external files dir, which needs none.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void startDownload() {
