@@ -4,10 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -17,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import ua.jalveria.dev.demolemur.loginactivity.LoginActivity;
 import ua.jalveria.dev.demolemur.projectactivity.ProjectActivity;
+import ua.jalveria.dev.demolemur.queryactivity.QueryActivity;
 
 /** What the tests share: the stand-in's data folder, waiting for the app's threads, logging in. */
 public final class TestSupport {
@@ -86,5 +94,54 @@ public final class TestSupport {
         Activity preparation = logIn();
         waitFor("the sync to finish", preparation::isFinishing);
         return (ProjectActivity) AppStart.currentActivity(preparation);
+    }
+
+    /**
+     * Starts an interview as a person would: on the project screen taps the project, then the
+     * location, then Start on the location's Quotas tab, and returns the interview screen once its
+     * first page (the language question, or the first question) shows. Two things a device does
+     * that Robolectric doesn't are done here: its settings report ALLOW_MOCK_LOCATION "0" (GPSHelper
+     * reads it), and it creates the manifest's content providers at start (PicassoProvider gives
+     * Picasso, which shows the image variants and photos, its context).
+     */
+    public static QueryActivity startInterview(ProjectActivity projects, String project, String location) {
+        Settings.Secure.putString(projects.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        projects.getContentResolver().acquireContentProviderClient(projects.getPackageName() + ".com.squareup.picasso").close();
+        tap(row(projects, R.id.all_tasks_rec_view, project));
+        tap(row(projects, R.id.all_location_rec_view, location));
+        waitFor("the Quotas tab's start button", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the tab pager lays out on frames
+            View start = projects.findViewById(R.id.start_session);
+            return start != null && start.isShown();
+        });
+        tap(projects.findViewById(R.id.start_session));
+        waitFor("the interview screen to start", () -> shadowOf(projects).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(projects).getNextStartedActivity();
+        QueryActivity interview = Robolectric.buildActivity(QueryActivity.class, intent).setup().get();
+        waitFor("the interview's first page", () ->
+                interview.getSupportFragmentManager().findFragmentById(R.id.questionnaireFragment) != null);
+        return interview;
+    }
+
+    /** The clickable row of the list with the given id that shows the text, once it shows. */
+    private static View row(Activity activity, int listId, String text) {
+        View[] found = new View[1];
+        waitFor("a row \"" + text + "\"", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView list = activity.findViewById(listId);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (showsText(list.getChildAt(i), text)) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0].findViewById(R.id.item_container);
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        if (!(view instanceof ViewGroup)) return false;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) if (showsText(group.getChildAt(i), text)) return true;
+        return false;
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 
 import ua.jalveria.dev.demolemur.preparationactivity.PreparationTaskActivityViewModel;
 import ua.jalveria.dev.demolemur.projectactivity.controller.senddata.SenderLogsUtil;
-import ua.jalveria.dev.demolemur.projectactivity.controller.senddata.SenderUtil;
 
 /**
  * Bridges log-sending callbacks to the UI. Progress and messages go out through LiveData, while
@@ -114,8 +113,8 @@ public class FragmentSendLogsViewModel extends PreparationTaskActivityViewModel 
 
     @Override
     public void finish() {
-        // Clears SenderUtil before reporting that preparation is finished.
-        SenderUtil.clear();
+        // Clears SenderLogsUtil before reporting that preparation is finished.
+        SenderLogsUtil.clear();
         preparationIsFinish();
     }
 
