@@ -114,6 +114,7 @@ public final class TestSupport {
             View start = projects.findViewById(R.id.start_session);
             return start != null && start.isShown();
         });
+        shadowOf(projects).clearNextStartedActivities(); // Robolectric keeps the login's starts in the same list
         tap(projects.findViewById(R.id.start_session));
         waitFor("the interview screen to start", () -> shadowOf(projects).peekNextStartedActivity() != null);
         Intent intent = shadowOf(projects).getNextStartedActivity();
