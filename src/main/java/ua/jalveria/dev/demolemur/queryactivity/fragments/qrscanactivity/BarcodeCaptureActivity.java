@@ -8,16 +8,15 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.MultiProcessor;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import ua.jalveria.dev.demolemur.controller.LemurLogger;
 import ua.jalveria.dev.demolemur.databinding.ActivityBarcodeCaptureBinding;
+import ua.jalveria.dev.demolemur.queryactivity.fragments.qrscanactivity.ui.camera.CameraSource;
 
 /**
  * Scans one barcode with the camera. The first barcode the detector reports is returned to the
@@ -45,7 +44,7 @@ public class BarcodeCaptureActivity extends AppCompatActivity implements Barcode
 
         boolean autoFocus = getIntent().getBooleanExtra(AUTO_FOCUS, false);
         boolean useFlash = getIntent().getBooleanExtra(USE_FLASH, false);
-        createCameraSource(autoFocus);
+        createCameraSource(autoFocus, useFlash);
 
         binding.flash.setChecked(useFlash);
         binding.flash.setOnCheckedChangeListener((buttonView, isChecked) -> setFlash(isChecked));
@@ -56,7 +55,7 @@ public class BarcodeCaptureActivity extends AppCompatActivity implements Barcode
      * Each barcode the detector finds gets a tracker that draws it and reports it to this
      * activity.
      */
-    private void createCameraSource(boolean autoFocus) {
+    private void createCameraSource(boolean autoFocus, boolean useFlash) {
         BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(this).build();
         barcodeDetector.setProcessor(new MultiProcessor.Builder<>((Barcode barcode) ->
                 new BarcodeGraphicTracker(binding.graphicOverlay,
@@ -72,7 +71,8 @@ public class BarcodeCaptureActivity extends AppCompatActivity implements Barcode
                 .setFacing(CameraSource.CAMERA_FACING_BACK)
                 .setRequestedPreviewSize(1600, 1024)
                 .setRequestedFps(15.0f)
-                .setAutoFocusEnabled(autoFocus)
+                .setFocusMode(autoFocus ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE : null)
+                .setFlashMode(useFlash ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF)
                 .build();
     }
 
@@ -88,31 +88,9 @@ public class BarcodeCaptureActivity extends AppCompatActivity implements Barcode
         }
     }
 
-    /**
-     * CameraSource has no flash setting, so the torch is switched on the Camera it holds, once
-     * that camera is open.
-     */
     private void setFlash(boolean useFlash) {
-        if (cameraSource == null) {
-            return;
-        }
-        for (Field field : CameraSource.class.getDeclaredFields()) {
-            if (field.getType() == Camera.class) {
-                try {
-                    field.setAccessible(true);
-                    Camera camera = (Camera) field.get(cameraSource);
-                    if (camera != null) {
-                        Camera.Parameters parameters = camera.getParameters();
-                        parameters.setFlashMode(useFlash
-                                ? Camera.Parameters.FLASH_MODE_TORCH
-                                : Camera.Parameters.FLASH_MODE_OFF);
-                        camera.setParameters(parameters);
-                    }
-                } catch (IllegalAccessException | RuntimeException e) {
-                    LemurLogger.writeLogMessage(Log.ERROR, getClass().getName(), "flash - " + e);
-                }
-                break;
-            }
+        if (cameraSource != null) {
+            cameraSource.setFlashMode(useFlash ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
         }
     }
 
