@@ -20,6 +20,8 @@ import ua.jalveria.dev.demolemur.dao.service.AnswersTableService;
 import ua.jalveria.dev.demolemur.dao.service.OldAnswersTableService;
 import ua.jalveria.dev.demolemur.model.pojo.Answer;
 import ua.jalveria.dev.demolemur.model.pojo.Item;
+import ua.jalveria.dev.demolemur.model.pojo.NOANSWERVAR;
+import ua.jalveria.dev.demolemur.model.pojo.QUESTION;
 import ua.jalveria.dev.demolemur.model.pojo.VARIANT;
 import ua.jalveria.dev.demolemur.queryactivity.model.container.ContainerForQuery;
 
@@ -159,6 +161,38 @@ public final class AnswerController {
                 .setVisibleVariantId(answerVisibleId)
                 .setSignValueType(Answer.SignValueType.TEXT)
                 .build();
+    }
+
+    /**
+     * The answer of a question whose value is kept outside its variants (attached file, photos):
+     * the no-answer variant when no-answer is checked, otherwise the value as the sign value of the
+     * question's first other variant; null when neither is there.
+     */
+    @Nullable
+    public static Answer returnSignValueOrNoAnswer(@NonNull QUESTION question, NOANSWERVAR noAnswerVar,
+                                                   boolean isCheckNoAnswer, String signValue) {
+        if (isCheckNoAnswer && noAnswerVar != null) {
+            Answer answer = returnNewAnswer(question.getID(), question.getVISIBLEID(),
+                    noAnswerVar.getVISIBLEID(), noAnswerVar.getID(), null, question.getRepeatN());
+            answer.setNoAnswer("1");
+            return answer;
+        }
+        if (signValue.isEmpty()) {
+            return null;
+        }
+        String variantVisibleId = null;
+        String variantId = null;
+        if (question.getVARIANTS() != null) {
+            for (VARIANT variant : question.getVARIANTS()) {
+                if (noAnswerVar == null || !variant.getID().equals(noAnswerVar.getID())) {
+                    variantVisibleId = variant.getVISIBLEID();
+                    variantId = variant.getID();
+                    break;
+                }
+            }
+        }
+        return returnNewAnswerWithSignValue(question.getID(), question.getVISIBLEID(),
+                variantVisibleId, variantId, signValue, question.getRepeatN());
     }
 
     /**

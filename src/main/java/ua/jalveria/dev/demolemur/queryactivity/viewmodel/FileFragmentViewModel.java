@@ -22,7 +22,6 @@ import ua.jalveria.dev.demolemur.controller.FileController;
 import ua.jalveria.dev.demolemur.model.pojo.Answer;
 import ua.jalveria.dev.demolemur.model.pojo.NOANSWERVAR;
 import ua.jalveria.dev.demolemur.model.pojo.QUESTION;
-import ua.jalveria.dev.demolemur.model.pojo.VARIANT;
 import ua.jalveria.dev.demolemur.queryactivity.model.container.ContainerForOldAnswer;
 
 /**
@@ -115,32 +114,10 @@ public class FileFragmentViewModel extends ViewModel {
     }
 
     /**
-     * The no-answer variant when no-answer is checked, otherwise the attached file's name as the
-     * sign value of the question's first other variant; null when neither is there.
+     * The attached file's name as the sign value, or the no-answer variant; null when neither.
      */
     public Answer getAnswer() {
-        if (isCheckNoAnswer && noAnswerVar != null) {
-            Answer answer = AnswerController.returnNewAnswer(question.getID(), question.getVISIBLEID(),
-                    noAnswerVar.getVISIBLEID(), noAnswerVar.getID(), null, question.getRepeatN());
-            answer.setNoAnswer("1");
-            return answer;
-        }
-        if (fileName.isEmpty()) {
-            return null;
-        }
-        String variantVisibleId = null;
-        String variantId = null;
-        if (question.getVARIANTS() != null) {
-            for (VARIANT variant : question.getVARIANTS()) {
-                if (noAnswerVar == null || !variant.getID().equals(noAnswerVar.getID())) {
-                    variantVisibleId = variant.getVISIBLEID();
-                    variantId = variant.getID();
-                    break;
-                }
-            }
-        }
-        return AnswerController.returnNewAnswerWithSignValue(question.getID(), question.getVISIBLEID(),
-                variantVisibleId, variantId, fileName, question.getRepeatN());
+        return AnswerController.returnSignValueOrNoAnswer(question, noAnswerVar, isCheckNoAnswer, fileName);
     }
 
     public LiveData<Boolean> getCheckNoAnswerButton() {

@@ -30,7 +30,6 @@ import ua.jalveria.dev.demolemur.model.pojo.Answer;
 import ua.jalveria.dev.demolemur.model.pojo.NOANSWERVAR;
 import ua.jalveria.dev.demolemur.model.pojo.QUESTION;
 import ua.jalveria.dev.demolemur.model.pojo.QuestionSettings;
-import ua.jalveria.dev.demolemur.model.pojo.VARIANT;
 import ua.jalveria.dev.demolemur.queryactivity.adapters.PhotoAdapter;
 import ua.jalveria.dev.demolemur.queryactivity.model.container.ContainerForOldAnswer;
 
@@ -92,34 +91,13 @@ public class PhotoFragmentViewModel extends ViewModel {
     }
 
     /**
-     * The no-answer variant when no-answer is checked, otherwise the photo names as the sign value
-     * of the question's first other variant; null when neither is there.
+     * The photo names, sorted and joined with ",", as the sign value, or the no-answer variant;
+     * null when neither.
      */
     public Answer getAnswer() {
-        if (isCheckNoAnswer && noAnswerVar != null) {
-            Answer answer = AnswerController.returnNewAnswer(question.getID(), question.getVISIBLEID(),
-                    noAnswerVar.getVISIBLEID(), noAnswerVar.getID(), null, question.getRepeatN());
-            answer.setNoAnswer("1");
-            return answer;
-        }
         List<String> names = new ArrayList<>(imageAdapter.getNames());
-        if (names.isEmpty()) {
-            return null;
-        }
         Collections.sort(names);
-        String variantVisibleId = null;
-        String variantId = null;
-        if (question.getVARIANTS() != null) {
-            for (VARIANT variant : question.getVARIANTS()) {
-                if (noAnswerVar == null || !variant.getID().equals(noAnswerVar.getID())) {
-                    variantVisibleId = variant.getVISIBLEID();
-                    variantId = variant.getID();
-                    break;
-                }
-            }
-        }
-        return AnswerController.returnNewAnswerWithSignValue(question.getID(), question.getVISIBLEID(),
-                variantVisibleId, variantId, String.join(",", names), question.getRepeatN());
+        return AnswerController.returnSignValueOrNoAnswer(question, noAnswerVar, isCheckNoAnswer, String.join(",", names));
     }
 
     /**
