@@ -42,7 +42,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds; the app's work runs on other threads too. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -178,9 +178,9 @@ public class InterviewTest {
                 answers(sent));
         assertEquals(List.of(sessionId), new SessionsService().readAllIdToSendByLocId(201));
         assertEquals(1, new QuotaService().readById("504").getThisCompletedCounter());
-        Interview.settle();
-        List<String> quotasTab = AppStart.screenTexts(interview.projects); // still under the interview
-        assertTrue(quotasTab.toString(), quotasTab.containsAll(List.of("Left to do: 29", "Rating", "1 done")));
+        // The quotas tab, still under the interview, counts it once Room's observers have run.
+        TestSupport.waitFor("the quotas tab to count the session", () -> AppStart.screenTexts(interview.projects)
+                .containsAll(List.of("Left to do: 29", "Rating", "1 done")));
     }
 
     @Test
