@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
+import ua.jalveria.dev.demolemur.controller.DateController;
+import ua.jalveria.dev.demolemur.dao.model.Session;
+import ua.jalveria.dev.demolemur.dao.service.SessionsService;
 import ua.jalveria.dev.demolemur.dao.service.UserService;
 import ua.jalveria.dev.demolemur.loginactivity.LoginActivity;
 import ua.jalveria.dev.demolemur.model.pojo.User;
@@ -62,5 +69,38 @@ public class LoginTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", LemurApp.getmUserId());
         assertNull(new UserService().getByLoginAndPassword(TestSupport.LOGIN, "wrong"));
+    }
+
+    @Test
+    public void aStoredUserLogsInWithoutTheServer() throws Exception {
+        LoginActivity online = TestSupport.startAndLogIn(TestSupport.LOGIN, TestSupport.PASSWORD);
+        TestSupport.waitFor("the login", online::isFinishing);
+        LemurApp.getInstance().setmUserId(""); // signed out, as logging out leaves it
+        ConnectivityManager connectivity = (ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        LoginActivity offline = TestSupport.startAndLogIn(TestSupport.LOGIN, TestSupport.PASSWORD);
+        TestSupport.waitFor("the offline login", offline::isFinishing);
+
+        Intent next = shadowOf(offline).getNextStartedActivity();
+        assertEquals(PreparationTaskActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TestSupport.USER_ID, LemurApp.getmUserId());
+    }
+
+    @Test
+    public void theLoginScreenCountsTheUnsentQuestionnairesOfStoredUsers() throws Exception {
+        TestSupport.logInAndSync();
+        Session session = new Session("1", DateController.getThisDateLong(), "1", 9, 0, 101, "", "1",
+                Collections.emptyList());
+        session.setScreener(1); // finished, not sent
+        new SessionsService().insert(session);
+        LemurApp.getInstance().setmUserId("");
+
+        Activity login = AppStart.launch();
+        TestSupport.waitFor("the unsent count", () ->
+                login.findViewById(R.id.there_are_unsent_questionnaires_btn).getVisibility() == View.VISIBLE);
+
+        TextView button = login.findViewById(R.id.there_are_unsent_questionnaires_btn);
+        assertEquals(login.getString(R.string.there_are_unsent_questionnaires, 1), button.getText().toString());
     }
 }
