@@ -1,5 +1,8 @@
 package ua.jalveria.dev.demolemur.preparationactivity;
 
+import static ua.jalveria.dev.demolemur.TestSupport.read;
+import static ua.jalveria.dev.demolemur.TestSupport.replaced;
+import static ua.jalveria.dev.demolemur.TestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -134,19 +135,5 @@ public class TaskSyncTest {
         Matcher matcher = Pattern.compile("file://(/[^\"\\\\]+)").matcher(read(questionnaire));
         while (matcher.find()) files.add(new File(matcher.group(1)));
         return files;
-    }
-
-    /** The text with one part replaced; fails if the part is not there (the stand-in's data changed). */
-    private static String replaced(String text, String part, String by) {
-        assertTrue("\"" + part + "\" in the data", text.contains(part));
-        return text.replace(part, by);
-    }
-
-    private static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static void write(File file, String text) throws Exception {
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,5 +1,8 @@
 package ua.jalveria.dev.demolemur.projectactivity;
 
+import static ua.jalveria.dev.demolemur.TestSupport.read;
+import static ua.jalveria.dev.demolemur.TestSupport.replaced;
+import static ua.jalveria.dev.demolemur.TestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,8 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -559,19 +560,5 @@ public class ProjectScreensTest {
         calendar.clear();
         calendar.set(year, month, day, 12, 0);
         return calendar.getTimeInMillis();
-    }
-
-    /** The text with one part replaced; fails if the part is not there (the stand-in's data changed). */
-    private static String replaced(String text, String part, String by) {
-        assertTrue("\"" + part + "\" in the data", text.contains(part));
-        return text.replace(part, by);
-    }
-
-    private static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static void write(File file, String text) throws Exception {
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 }
