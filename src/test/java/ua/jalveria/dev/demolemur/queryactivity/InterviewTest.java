@@ -114,6 +114,11 @@ public class InterviewTest {
         interview.page(LastQuestionFragment.class);
         assertTrue(interview.shown().contains("The questionnaire is finished. Save it?"));
         assertTrue(interview.shown().contains("Finish"));
+        String sessionId = interview.sessionId();
+        interview.tap("Finish");
+        interview.closed();
+        List<String> stored = answers(new JSONObject(new SessionsService().readSessionById(sessionId).getResponseJson()));
+        assertTrue(stored.toString(), stored.containsAll(List.of("15=1501:null", "15=1502:null")));
     }
 
     @Test
@@ -230,7 +235,9 @@ public class InterviewTest {
 
         Session session = new SessionsService().readSessionById(sessionId);
         assertEquals(4, session.getScreener());
-        assertEquals(List.of("11=1102:null", "12=1201:null"), answers(new JSONObject(session.getResponseJson())));
+        JSONObject sent = new JSONObject(session.getResponseJson());
+        assertEquals("0", sent.getJSONObject("poll").getString("STATUS_POLL"));
+        assertEquals(List.of("11=1102:null", "12=1201:null"), answers(sent));
         assertEquals(List.of(sessionId), new SessionsService().readAllIdToSendByLocId(101));
         assertTrue(new SessionsService().readAllInterrupted().isEmpty());
     }

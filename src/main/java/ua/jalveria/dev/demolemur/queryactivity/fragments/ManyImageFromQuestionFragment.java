@@ -352,7 +352,9 @@ public class ManyImageFromQuestionFragment extends BaseFragment {
             } else {
                 mCheckVariants.add(variant);
             }
-            removeVariantExceptExclude(variant);
+            if (variant.getOPTIONS() != null && Integer.parseInt(variant.getOPTIONS().getEXCLUDE()) > 0) {
+                removeVariantExceptExclude(variant);
+            }
             notifyDataSetChanged();
         }
 

@@ -145,7 +145,7 @@ public class BaseFragmentViewModel extends ViewModel implements InterruptListene
         // Leaves exactly one STATUS_POLL answer, with the value "0".
         answers.removeAll(AnswerController.getAllAnswersByQuestId(answers, "STATUS_POLL"));
         Answer answerStatus = AnswerController.returnNewAnswer("STATUS_POLL", null, "STATUS_POLL",
-                null, "0", question.getRepeatN());
+                "0", null, question.getRepeatN());
         answers.add(answerStatus);
     }
 
