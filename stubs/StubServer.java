@@ -119,6 +119,7 @@ public class StubServer {
                 case "/save_files.php": body = upload(expect(x, "POST"), q, "files", "Error save files"); break;
                 case "/api/device/send_log_device_info": body = logStart(q, expect(x, "GET")); break;
                 case "/api/device/send_log_files": body = logs(expect(x, "POST"), q); break;
+                case "/privacy": body = privacy(expect(x, "GET")); break;
                 default:
                     if (project.matches()) body = questionnaire(expect(x, "GET"), project.group(1));
                     else if (media.matches()) body = media(expect(x, "GET"), media.group(1), media.group(2));
@@ -320,6 +321,12 @@ public class StubServer {
         if (!file.getParent().equals(data.resolve("app")) || !Files.isRegularFile(file))
             throw new Reply(404, obj("error", "No app " + name));
         send(x, 200, "application/vnd.android.package-archive", Files.readAllBytes(file));
+        return null;
+    }
+
+    /** The privacy policy page that the app's drawer opens (privacy_policy_url), from <data>/privacy.html. */
+    private static Object privacy(HttpExchange x) throws IOException {
+        send(x, 200, "text/html; charset=utf-8", Files.readAllBytes(data.resolve("privacy.html")));
         return null;
     }
 

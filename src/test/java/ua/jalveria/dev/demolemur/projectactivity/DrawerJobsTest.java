@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
@@ -142,6 +143,10 @@ public class DrawerJobsTest {
         assertEquals(Uri.parse(projects.getString(R.string.privacy_policy_url)), browser.getData());
         assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK,
                 browser.getFlags());
+        try (InputStream page = new URL(browser.getDataString()).openStream()) {
+            assertEquals(Files.readString(new File(TestSupport.stubData(), "privacy.html").toPath()),
+                    new String(page.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test
