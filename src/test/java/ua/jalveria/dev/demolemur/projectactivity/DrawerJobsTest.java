@@ -95,6 +95,9 @@ public class DrawerJobsTest {
         assertTrue(projectsAgain instanceof ProjectActivity);
         assertEquals("uk", screenLanguage(projectsAgain));
         assertEquals("uk", Locale.getDefault().getLanguage());
+        assertTrue(AppStart.screenTexts(projectsAgain).contains("Проєкти"));
+        assertEquals("Мова", ((NavigationMenuItemView) drawerItem((ProjectActivity) projectsAgain, R.id.select_language))
+                .getItemData().getTitle().toString());
     }
 
     @Test
