@@ -189,6 +189,9 @@ public class LemurApp extends Application implements Application.ActivityLifecyc
     }
 
     public void instanceTasksDb(String userId) {
+        if (tasksDatabase != null) {
+            tasksDatabase.close();
+        }
         if (userId != null && !userId.isEmpty()) {
             // One database file per user, named from the id. Queries on the main thread are
             // allowed.
@@ -274,6 +277,9 @@ public class LemurApp extends Application implements Application.ActivityLifecyc
         // A null or empty id signs out: the email is cleared and the tasks database dropped.
         if(userId == null|| userId.isEmpty()){
             setUserEmail("");
+            if (tasksDatabase != null) {
+                tasksDatabase.close();
+            }
             tasksDatabase = null;
         } else {
             instanceTasksDb(getmUserId());
