@@ -61,9 +61,9 @@ public class AppConnectionController {
         Socket socket = new Socket();
         String serverName = StringUtils.remove(StringUtils.remove(LemurApp.getContext().getString(R.string.proxy_url), "http://"), "https://");
         try {
-            // This connect has no timeout of its own. The 1500 ms wait in checkServerAvailability
-            // bounds it.
-            socket.connect(new InetSocketAddress(InetAddress.getByName(serverName),443));
+            // The connect has its own 1500 ms timeout, matching the wait in checkServerAvailability,
+            // so it does not outlive that wait.
+            socket.connect(new InetSocketAddress(InetAddress.getByName(serverName),443), 1500);
             return true;
         } catch (Exception e) {
             // Any failure, including the host name lookup, is logged and reported as false.
