@@ -83,6 +83,7 @@ public class LemurLogger {
         // A null writer means open() never created one; the message then goes to Logcat instead.
         try {
             if (bufferedWriter != null) {
+                bufferedWriter.close();
                 bufferedWriter = new BufferedWriter(new FileWriter(theLogFile, true));
 
                 // Info messages carry no level
