@@ -19,14 +19,14 @@ public class ProjectController {
       for (int i = 0; i<stringVersionField.length; i++){
         int indexAppVersion=0;
         // Only one leading zero is stripped, so "05" becomes "5".
-        if(stringVersionField[i].startsWith("0")){
+        if(stringVersionField[i].startsWith("0") && stringVersionField[i].length()>1){
           indexAppVersion=1;
         }
         stringVersionField[i]= stringVersionField[i].substring(indexAppVersion);
         try{
           indexAppVersion = 0;
           String stringVersion=stringVersionApp[i];
-          if(stringVersion.startsWith("0")){
+          if(stringVersion.startsWith("0") && stringVersion.length()>1){
             indexAppVersion=1;
           }
           stringVersion = stringVersion.substring(indexAppVersion);
@@ -37,7 +37,7 @@ public class ProjectController {
               return true;
             }
           }else{
-            // An app segment that is empty after stripping, such as "0", makes the result false.
+            // An app segment that is empty, such as the middle one of "1..2", makes the result false.
             return false;
           }
         }catch (ArrayIndexOutOfBoundsException | NumberFormatException e){

@@ -111,6 +111,20 @@ public class TaskSyncTest {
         }
     }
 
+    @Test
+    public void aProjectForAVersionEndingInZeroIsDownloaded() throws Exception {
+        File taskSet = new File(TestSupport.stubData(), "tasks/default.json");
+        String original = read(taskSet);
+        try {
+            // The app is 3.1.30, so a project made for 3.0 is for it.
+            write(taskSet, original.replaceFirst("\"MIN_APP_VERSION\": \"\"", "\"MIN_APP_VERSION\": \"3.0\""));
+            TestSupport.logInAndSync();
+        } finally {
+            write(taskSet, original);
+        }
+        assertEquals("Shop survey", new ProjectTableService().readById("1").getProjectName());
+    }
+
     /** Starts the app again as a person would; with the stored user it syncs and opens the projects. */
     private static ProjectActivity startAgainAndSync() throws Exception {
         Activity preparation = AppStart.currentActivity(AppStart.launch());
