@@ -970,24 +970,27 @@ public class QuestionController {
      * @param itemsGroups
      */
     private static void shuffleConditionItemsGroups(List<ConditionItemsGroup> itemsGroups) {
-        // Keyed by mSortOrder, so of groups sharing one mSortOrder only the last is kept in the
-        // map.
-        Map<Integer, ConditionItemsGroup> indexedGroup = new HashMap<>();
-        for (ConditionItemsGroup conditionItemsGroup : itemsGroups) {
-            indexedGroup.put(conditionItemsGroup.getmSortOrder(), conditionItemsGroup);
+        // Keyed by position before the shuffle; the sortorders are copied so later writes do
+        // not change them.
+        Map<Integer, List<String>> indexedGroup = new HashMap<>();
+        for (int i = 0; i < itemsGroups.size(); i++) {
+            List<String> orders = new ArrayList<>();
+            for (Item item : itemsGroups.get(i).getItems()) {
+                orders.add(item.getSORTORDER());
+            }
+            indexedGroup.put(i, orders);
         }
 
         // Shuffles the caller's list in place.
         Collections.shuffle(itemsGroups);
 
-        for (ConditionItemsGroup conditionItemsGroup : itemsGroups) {
-            ConditionItemsGroup lesItemsGroup = indexedGroup.get(conditionItemsGroup.getmSortOrder());
-            if (null != lesItemsGroup) {
-                List<Item> bigRang = conditionItemsGroup.getItems();
-                List<Item> lesRang = lesItemsGroup.getItems();
+        for (int g = 0; g < itemsGroups.size(); g++) {
+            List<String> lesRang = indexedGroup.get(g);
+            if (null != lesRang) {
+                List<Item> bigRang = itemsGroups.get(g).getItems();
 
                 for (int i = 0; i < bigRang.size(); i++) {
-                    bigRang.get(i).setSORTORDER(lesRang.get(i).getSORTORDER());
+                    bigRang.get(i).setSORTORDER(lesRang.get(i));
                 }
             }
         }
