@@ -52,7 +52,7 @@ public class WebTextParse {
      * The local name is the project code plus the last URL segment, lowercased with "%20" replaced
      * by "s". For example, code "P1" and segment "My%20Pic.PNG" give "P1myspic.png". An existing
      * file is reused without downloading. Returns "" for an empty URL, a folder that cannot be
-     * created, or an empty response body.
+     * created, an empty response body or a failed download, whose partial file is deleted.
      */
     private static String returnPathSaveFile (String projectCode, String fileUrl, int storageType) {
         String returnValue = "";
@@ -91,6 +91,8 @@ public class WebTextParse {
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 LemurLogger.writeLogMessage(Log.WARN, WebTextParse.class.getName(), e.getMessage());
+                                newFile.delete();
+                                return "";
                             } finally {
                                 if (is != null) {
                                     is.close();
@@ -105,6 +107,7 @@ public class WebTextParse {
                     } catch (IOException e) {
                         e.printStackTrace();
                         LemurLogger.writeLogMessage(Log.WARN, WebTextParse.class.getName(), e.getMessage());
+                        return "";
                     }
                 }
                 returnValue = "file://" + newFile.getPath();
