@@ -128,10 +128,14 @@ public class GPSHelper {
     public class MyLocationListener implements LocationListener {
 
         /**
-         * Every update overwrites the shared static fix.
+         * Every update not flagged as mock overwrites the shared static fix.
          */
         @Override
         public void onLocationChanged(@NonNull Location location) {
+            if (location.isFromMockProvider()) {
+                LemurLogger.log("isFromMockProvider "+location.getLatitude() + " " +location.getLongitude());
+                return;
+            }
             imHere = location;
         }
 
@@ -173,7 +177,7 @@ public class GPSHelper {
     public boolean isMockSettingsON(Context context) {
         String mockSettings = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ALLOW_MOCK_LOCATION);
         // Any stored value other than "0" counts as mock locations allowed.
-        return !mockSettings.equals("0");
+        return mockSettings != null && !mockSettings.equals("0");
     }
 
     /**
