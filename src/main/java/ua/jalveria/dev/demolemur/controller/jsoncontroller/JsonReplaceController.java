@@ -92,7 +92,7 @@ public class JsonReplaceController {
                     if (list.get(i).getQUESTION().getID().equals(id)) {
                         for (int j = i; j >= 0; j--) {
                             Item item = list.get(j);
-                            if (item.getQUESTION() != null) {
+                            if (item != null && item.getQUESTION() != null) {
                                 if (item.getQUESTION().getID().split("_").length == iteration+1) {
                                     return item.getQUESTION();
                                 }
@@ -202,12 +202,14 @@ public class JsonReplaceController {
             zero.append(1);
         }
 
+        StringBuffer result = new StringBuffer();
         while (matcher.find()) {
             tmpString = matcher.group(0);
             String n = tmpString.substring(0, tmpString.length()) + zero;
-            json = json.replaceAll(tmpString, n);
+            matcher.appendReplacement(result, Matcher.quoteReplacement(n));
         }
-        return json;
+        matcher.appendTail(result);
+        return result.toString();
     }
 
     /**
