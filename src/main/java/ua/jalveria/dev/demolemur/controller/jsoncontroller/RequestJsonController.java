@@ -44,12 +44,12 @@ public class RequestJsonController {
         List<Child> outc = new ArrayList<>();
         try {
             for (Child c : inc) {
-                if (c.getTYPE().equals("question")) {
+                if ("question".equals(c.getTYPE())) {
                     QUESTION q = c.getQUESTION();
                     if (null != q) {
                         c.setQUESTION(QuestionController.replacementQuestionInJson(id, iteration, q));
                     }
-                } else {
+                } else if (c.getChildrenList() != null) {
                     List<Child> newChildList = replacementChild(id, iteration, c.getChildrenList());
                     c.setChildrenList(newChildList);
                 }
