@@ -57,7 +57,6 @@ public class ErrorSendSessionTable {
     public int hashCode() {
         int result = getId();
         result = 31 * result + (getSessionId() != null ? getSessionId().hashCode() : 0);
-        result = 31 * result + (getError() != null ? getError().hashCode() : 0);
         return result;
     }
 
