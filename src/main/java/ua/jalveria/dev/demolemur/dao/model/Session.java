@@ -227,15 +227,11 @@ public class Session implements Parcelable, Comparable<Session> {
         this.typeSession = typeSession;
     }
 
-    // Returns -1 when this session started at or after the other, otherwise 0. It never returns a
-    // positive value.
+    // Orders sessions by start date, latest first: negative when this session started after the
+    // other, zero when both started at the same time, otherwise positive.
     @Override
     public int compareTo(Session session) {
-        if(this.dateStart >= session.getDateStart()){
-            return -1;
-        }else {
-            return 0;
-        }
+        return Long.compare(session.getDateStart(), this.dateStart);
     }
 
     // Parcelable requires a static field named CREATOR to rebuild instances.
