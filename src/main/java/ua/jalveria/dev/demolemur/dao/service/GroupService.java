@@ -32,8 +32,16 @@ public class GroupService extends BaseService<Group> {
     @Transaction
     public void compareAllFromPolls(List<PollForTask> allPolls) {
         if(allPolls != null){
-            for (PollForTask poll: allPolls) {
-                compareAllFromPoll(poll);
+            Runnable sync = () -> {
+                for (PollForTask poll: allPolls) {
+                    compareAllFromPoll(poll);
+                }
+            };
+            TasksDatabase tasksDatabase = LemurApp.getInstance().getTasksDatabase();
+            if (tasksDatabase != null) {
+                tasksDatabase.runInTransaction(sync);
+            } else {
+                sync.run();
             }
         }
     }
