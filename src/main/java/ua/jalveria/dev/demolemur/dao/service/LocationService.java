@@ -52,9 +52,20 @@ public class LocationService extends BaseService<Location> {
     @Transaction
     public void compareAllFromGroups(List<Group> allGroups) {
         if(allGroups != null){
-            for (Group group: allGroups) {
-                compareAllFromGroup(group);
-            }
+            runInTransaction(() -> {
+                for (Group group: allGroups) {
+                    compareAllFromGroup(group);
+                }
+            });
+        }
+    }
+
+    private void runInTransaction(Runnable body) {
+        TasksDatabase tasksDatabase = LemurApp.getInstance().getTasksDatabase();
+        if (tasksDatabase != null) {
+            tasksDatabase.runInTransaction(body);
+        } else {
+            body.run();
         }
     }
 
@@ -82,9 +93,11 @@ public class LocationService extends BaseService<Location> {
     @Transaction
     public void deleteAllByGroups(List<Group> list) {
         if(list != null){
-            for (Group group: list) {
-                deleteAllByGroup(group);
-            }
+            runInTransaction(() -> {
+                for (Group group: list) {
+                    deleteAllByGroup(group);
+                }
+            });
         }
     }
 
