@@ -160,7 +160,9 @@ public class OldAnswersTableService extends BaseService<OldAnswersTable> {
             }
         }
 
-        answeredQuestions.removeAll(duplicates);
+        for (Answer duplicate : duplicates) {
+            answeredQuestions.remove(answeredQuestions.lastIndexOf(duplicate));
+        }
 
         return answeredQuestions;
     }
