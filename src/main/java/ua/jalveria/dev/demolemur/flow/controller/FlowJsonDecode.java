@@ -155,7 +155,7 @@ public class FlowJsonDecode {
         ArrayList<FlowItem> items = new ArrayList<>();
 
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject object = jsonArray.getJSONObject(i);
+            Object object = jsonArray.get(i);
 
             // A JSONException while building an entry falls through to an array re-parse of the
             // same text. When that also fails, the entry is logged and skipped instead of aborting
