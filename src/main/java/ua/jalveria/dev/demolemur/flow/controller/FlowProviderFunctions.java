@@ -688,9 +688,15 @@ public enum FlowProviderFunctions {
                 if (mtx != null) {
                     List<VARIANT> variants = mtx.getVARIANTS();
                     if (variants != null) {
-                        // The tag's answer id is passed to the by-id variant lookup, while the
-                        // other matrix cell functions match on the visible id.
-                        VARIANT variant = VariantController.getVariantFromListById(variants, flowTag.getAnswerId());
+                        // The tag's answer id is matched on the visible id, as in the other
+                        // matrix cell functions.
+                        VARIANT variant = null;
+                        for (VARIANT v : variants) {
+                            if (v.getVISIBLEID().equals(flowTag.getAnswerId())) {
+                                variant = v;
+                                break;
+                            }
+                        }
                         if (variant != null) {
                             Answer ans = getAnswer(mtx.getID(), variant.getID());
                             if (ans != null) {
