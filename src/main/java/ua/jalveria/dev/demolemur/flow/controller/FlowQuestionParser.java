@@ -195,6 +195,10 @@ public class FlowQuestionParser extends BaseFlowParser {
      * @return - обработанная строка
      */
     public String replacingFlowBlock(String questionId, @Nullable LinkedTreeMap flowInline, String questionsString) {
+        return replacingFlowBlock(questionId, flowInline, questionsString, false);
+    }
+
+    private String replacingFlowBlock(String questionId, @Nullable LinkedTreeMap flowInline, String questionsString, boolean jsonContext) {
         // With no inline map the text is returned unchanged. An invalid id throws before the loop,
         // so then no placeholder is replaced at all.
         if (flowInline != null) {
@@ -211,6 +215,7 @@ public class FlowQuestionParser extends BaseFlowParser {
 
                     //экранирование рассчитанной строки
                     String escapedValue = flowValue != null ? StringEscapeUtils.escapeHtml4(flowValue.getValue()) : "";
+                    if (jsonContext) escapedValue = StringEscapeUtils.escapeJson(escapedValue);
 
                     //заменяем вставку расчета Flow на результат
                     questionsString = questionsString.replace(flowString, escapedValue);
@@ -266,7 +271,7 @@ public class FlowQuestionParser extends BaseFlowParser {
                     String questionsString = gson.toJson(question);
 
                     //расчет flow inline
-                    String resultString = replacingFlowBlock(question.getID(), flowInlineMap, questionsString);
+                    String resultString = replacingFlowBlock(question.getID(), flowInlineMap, questionsString, true);
 
                     //возвращаем старые валидации
                     question.setValidationErrors(oldValidationErrors);
