@@ -174,6 +174,8 @@ public class SurveyLogicTest {
         assertFails("WrongUseOfOperators", num("1"), op("<"), num("2"), op("<"), num("3"));
         assertFails("WrongTypeForOperator", str("a"), op("*"), str("b"));
         assertFails("DivisionByZero", num("1"), op("/"), num("0"));
+        assertFails("DivisionByZero", num("1"), op("/"), num("0.0"));
+        assertFails("Calculation failed", num("1"), num("2"));
         assertFails("FunctionDoesNotExist", "{\"1\": 2, \"3\": \"nosuch\", \"4\": []}");
         assertFails("MethodNotExists", "{\"1\": 3, \"5\": \"1\", \"6\": \"Q1|nosuch\"}");
         assertFails("Calculation failed", "{\"1\": 4, \"5\": \"1\"}");

@@ -186,13 +186,15 @@ public class FlowRunner {
     public Item run() throws FlowException {
         if (flow != null) {
             Item item = runFlowRecursive(flow.getFlowItems());
-            // A NUMBER result whose text is "Infinity" is rejected before final formatting.
-            if (item.getType().equals(Type.NUMBER) && item.getValue().equals("Infinity"))
+            // A NUMBER result whose text is "Infinity" or the df infinity symbol is rejected before
+            // final formatting.
+            if (item.getType().equals(Type.NUMBER) && (item.getValue().equals("Infinity") || item.getValue().equals(df.getDecimalFormatSymbols().getInfinity())))
                 throw new FlowException("InfiniteResult: Результат - бесконечность");
-            // Only numeric text is reformatted. BOOL, STRING, DATE and TIME values fail
-            // parseDouble and are returned as they are.
+            // Only NUMBER values are reformatted. BOOL, STRING, DATE and TIME values are returned
+            // as they are.
             try {
-                item.setValue(fmt(Double.parseDouble(item.getValue())));
+                if (item.getType().equals(Type.NUMBER))
+                    item.setValue(fmt(Double.parseDouble(item.getValue())));
             } catch (Exception ignore) {
             }
             return item;
@@ -352,8 +354,8 @@ public class FlowRunner {
             return items.get(0);
         } else {
             // Items left after all operator groups, such as two values with no operator between
-            // them, go back through runFlowRecursive.
-            return runFlowRecursive(new ArrayList<>(items));
+            // them, cannot be reduced further.
+            throw new FlowException("Calculation failed");
         }
     }
 
@@ -396,8 +398,8 @@ public class FlowRunner {
                     break;
                 case "/":
                     item.setType(Type.NUMBER);
-                    // Only a divisor whose text is exactly "0" is rejected here.
-                    if (right.getValue().equals("0"))
+                    // A divisor whose value is zero is rejected here.
+                    if (Double.parseDouble(right.getValue()) == 0)
                         throw new FlowException("DivisionByZero: Деление на ноль");
                     item.setValue(df.format(Double.parseDouble(left.getValue()) / Double.parseDouble(right.getValue())));
                     break;
@@ -566,10 +568,12 @@ public class FlowRunner {
         if (functionDefinition == null) {
             throw new FlowException("NoFunctionDefinition " + functionNameAnswer);
         } else {
+            int index = 0;
             for (FunctionParam param : functionDefinition.getParams()) {
-                if (param.isRequired() && dataType == null) {
+                if (param.isRequired() && (dataType == null || dataType.size() <= index)) {
                     throw new FlowException("RequiredParamMissing " + param.getVarName() + " " + param.getVarDesc());
                 }
+                index++;
             }
         }
 
