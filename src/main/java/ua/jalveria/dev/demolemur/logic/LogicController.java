@@ -22,7 +22,7 @@ public class LogicController {
 
     /**
      * True if any answer to the condition's question (narrowed by matrix id) has noAnswer "1". A
-     * null flag throws, and that ends the scan with false even when a later answer is marked.
+     * null flag counts as not marked, and the scan goes on to later answers.
      */
     private static boolean equalNoAnswer(ITEMCONDITION iTEMCONDITION, List<Answer> answers) {
 
@@ -30,7 +30,7 @@ public class LogicController {
 
         try {
             for (Answer a : answersList) {
-                if (a.getNoAnswer().equals("1")) {
+                if ("1".equals(a.getNoAnswer())) {
                     return true;
                 }
             }
