@@ -203,6 +203,7 @@ public class LoginActivityViewModel extends ViewModel {
 
                                 LoginPojo loginPojo = response.body();
                                 verifyLoginPojo(loginPojo);
+                                showProgress.postValue(false);
 
                             }
 
