@@ -42,7 +42,7 @@ public class Answer implements Parcelable
     }
 
     /**
-     * The eight strings are read in exactly the order writeToParcel writes them; changing either
+     * The fields are read in exactly the order writeToParcel writes them; changing either
      * side alone scrambles the fields.
      */
     public Answer(Parcel in)
@@ -55,6 +55,9 @@ public class Answer implements Parcelable
         signValue = in.readString();
         noAnswer = in.readString();
         repeatN = in.readString();
+        String type = in.readString();
+        signValueType = type != null ? SignValueType.valueOf(type) : null;
+        dateAnswer = (Date) in.readSerializable();
     }
 
     public static final Creator<Answer> CREATOR = new Creator<Answer>()
@@ -191,6 +194,8 @@ public class Answer implements Parcelable
         parcel.writeString(signValue);
         parcel.writeString(noAnswer);
         parcel.writeString(repeatN);
+        parcel.writeString(signValueType != null ? signValueType.name() : null);
+        parcel.writeSerializable(dateAnswer);
     }
 
     @Override
