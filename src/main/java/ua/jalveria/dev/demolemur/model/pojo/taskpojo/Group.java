@@ -62,6 +62,7 @@ public class Group implements Comparable<Group> {
         if (locations != null) {
             Collections.sort(locations);
             List<Location> otherLocations = group.getLocations();
+            if (otherLocations == null) return false;
             Collections.sort(group.getLocations());
             return locations.equals(otherLocations);
         }
@@ -110,10 +111,19 @@ public class Group implements Comparable<Group> {
     public int hashCode() {
         int result = getId().hashCode();
         result = 31 * result + (getGroupname() != null ? getGroupname().hashCode() : 0);
-        result = 31 * result + (getLocations() != null ? getLocations().hashCode() : 0);
+        result = 31 * result + locationsHashCode();
         result = 31 * result + getPollId().hashCode();
         result = 31 * result + getPollname().hashCode();
         return result;
+    }
+
+    // Order-independent, to match equalsLocations.
+    private int locationsHashCode() {
+        List<Location> locations = getLocations();
+        if (locations == null) return 0;
+        int sum = 0;
+        for (Location location : locations) sum += location != null ? location.hashCode() : 0;
+        return sum;
     }
 
     public void setGroupname(String groupname) {
