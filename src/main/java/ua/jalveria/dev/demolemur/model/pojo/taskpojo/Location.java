@@ -64,7 +64,8 @@ public class Location implements Comparable<Location> {
         if (quotas != null) {
             Collections.sort(quotas);
             List<Quota> otherQuotas = object.getQuotas();
-            Collections.sort(object.getQuotas());
+            if (otherQuotas == null) return false;
+            Collections.sort(otherQuotas);
             return quotas.equals(otherQuotas);
         }
         return object.getQuotas() == null;
@@ -120,7 +121,9 @@ public class Location implements Comparable<Location> {
         result = 31 * result + getParentId();
         result = 31 * result + getTotalRemain();
         result = 31 * result + getTotalCompletedLogin();
-        result = 31 * result + (getQuotas() != null ? getQuotas().hashCode() : 0);
+        int quotasHash = 0;
+        if (getQuotas() != null) for (Quota q : getQuotas()) quotasHash += q != null ? q.hashCode() : 0;
+        result = 31 * result + quotasHash;
         return result;
     }
 
