@@ -52,9 +52,10 @@ public class PollForTask implements Comparable<PollForTask> {
 
         List<Group> groups = getGroups();
         if (groups != null) {
-            Collections.sort(groups);
             List<Group> otherGroups = object.getGroups();
-            Collections.sort(object.getGroups());
+            if (otherGroups == null) return false;
+            Collections.sort(groups);
+            Collections.sort(otherGroups);
             return groups.equals(otherGroups);
         }
         return object.getGroups() == null;
@@ -131,13 +132,24 @@ public class PollForTask implements Comparable<PollForTask> {
     @Override
     public int hashCode() {
         int result = id.hashCode();
-        result = 31 * result + (groups != null ? groups.hashCode() : 0);
+        result = 31 * result + (groups != null ? groupsHashCode() : 0);
         result = 31 * result + link.hashCode();
         result = 31 * result + name.hashCode();
         result = 31 * result + version.hashCode();
         result = 31 * result + (errorDownload != null ? errorDownload.hashCode() : 0);
         result = 31 * result + (minAppVersion != null ? minAppVersion.hashCode() : 0);
         return result;
+    }
+
+    /**
+     * Order-independent hash of the groups, matching equals, which ignores group order.
+     */
+    private int groupsHashCode() {
+        int h = 0;
+        for (Group group : groups) {
+            h += Objects.hashCode(group);
+        }
+        return h;
     }
 
     public void setErrorDownload(String errorDownload) {
