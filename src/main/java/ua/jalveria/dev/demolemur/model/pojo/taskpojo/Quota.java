@@ -69,7 +69,8 @@ public class Quota implements Comparable<Quota> {
         if (variants != null) {
             Collections.sort(variants);
             List<TaskVARIANT> otherVariants = object.getVariants();
-            Collections.sort(object.getVariants());
+            if (otherVariants == null) return false;
+            Collections.sort(otherVariants);
             return variants.equals(otherVariants);
         }
         return object.getVariants() == null;
@@ -152,11 +153,19 @@ public class Quota implements Comparable<Quota> {
     public int hashCode() {
         int result = getId().hashCode();
         result = 31 * result + (getRootQuotaCat() != null ? getRootQuotaCat().hashCode() : 0);
-        result = 31 * result + (getVariants() != null ? getVariants().hashCode() : 0);
+        result = 31 * result + (getVariants() != null ? variantsHashCode() : 0);
         result = 31 * result + getRemain();
         result = 31 * result + getCompletedLogin();
         result = 31 * result + getSortOrder();
         return result;
+    }
+
+    private int variantsHashCode() {
+        int h = 0;
+        for (TaskVARIANT v : getVariants()) {
+            h += v != null ? v.hashCode() : 0;
+        }
+        return h;
     }
 
     public void setCompletedLogin(int completedLogin) {
