@@ -35,6 +35,7 @@ public class TasksForPoll {
         TasksForPoll tasks = (TasksForPoll) o;
         boolean res;
         if (getPolls() != null) {
+            if (tasks.getPolls() == null) return false;
             // Both lists are sorted in place so poll order does not affect the result; this
             // reorders the lists held by both objects.
             Collections.sort(getPolls());
