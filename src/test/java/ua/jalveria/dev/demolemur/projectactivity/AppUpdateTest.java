@@ -89,6 +89,13 @@ public class AppUpdateTest {
         assertFalse(projects.findViewById(R.id.container_warning).isShown());
     }
 
+    @Test
+    public void newerMinorVersionWithFewerDigitsIsOffered() throws Exception {
+        ProjectActivity projects = openProjectsWithServerVersion("3.2.0");
+        View warning = projects.findViewById(R.id.container_warning);
+        TestSupport.waitFor("the update warning", warning::isShown);
+    }
+
     /** Logs in and syncs while the stand-in names the given version as the app's latest. */
     private static ProjectActivity openProjectsWithServerVersion(String version) throws Exception {
         File taskSet = new File(TestSupport.stubData(), "tasks/default.json");

@@ -46,8 +46,9 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
     }
 
     /**
-     * Maps each exception to one listener callback. With a listener attached, every branch ends in
-     * preparationIsFinish. Exceptions thrown while reporting are dropped.
+     * Maps each exception to one listener callback. With a listener attached, every branch except
+     * the missing-token and device/token ones ends in preparationIsFinish. Exceptions thrown while
+     * reporting are dropped.
      */
     private void checkError(Context context, Exception e) {
         try {
@@ -66,6 +67,7 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
                     return;
                 }
                 this.preparationTaskInterface.getRequiredParamTokenIsMissing();
+                return;
             } else if (e instanceof DeviceNotFound || e instanceof WrongToken) {
                 // The user id is cleared before the listener check, so it is reset even when no
                 // listener is attached.
@@ -74,6 +76,7 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
                     return;
                 }
                 this.preparationTaskInterface.getDeviceNotFoundException();
+                return;
             } else {
                 if (this.preparationTaskInterface == null) {
                     return;
@@ -115,7 +118,7 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
             if (this.preparationTaskInterface != null) {
                 this.preparationTaskInterface.preparationIsFinish();
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonSyntaxException e) {
             // tasksForPoll is still null if the exception came before getTasks; updateTasks skips
             // null.
             if (e instanceof NoTaskException) {
@@ -161,8 +164,8 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
     }
 
     /**
-     * Versions are compared as whole numbers with the dots removed: "1.2.3" becomes 123 and
-     * "1.3.0" becomes 130, so 1.3.0 counts as newer. A null or empty server version leaves the
+     * Versions are compared part by part as numbers, so 1.3.0 is newer than 1.2.3 and 1.2.10 is
+     * newer than 1.2.9. A null or empty server version leaves the
      * stored values unchanged. Otherwise both values are set or both are cleared.
      */
     private void validateAppVersion(Context context, CyclicQuery cyclicQuery) {
@@ -171,13 +174,27 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
         if (appLastVersion == null || appLastVersion.isEmpty()) {
             return;
         }
-        if (Long.parseLong(string.replaceAll("\\.", "")) < Long.parseLong(appLastVersion.replaceAll("\\.", ""))) {
+        if (compareVersions(string, appLastVersion) < 0) {
             new SharedPreferencesController(context).saveNewVersionApp(appLastVersion);
             new SharedPreferencesController(context).saveLinkNewVersionApp(cyclicQuery.getAppDownloadUrl());
             return;
         }
         new SharedPreferencesController(context).saveNewVersionApp("");
         new SharedPreferencesController(context).saveLinkNewVersionApp("");
+    }
+
+    private static int compareVersions(String first, String second) {
+        String[] a = first.split("\\.");
+        String[] b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i].trim().replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            String y = i < b.length ? b[i].trim().replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            int c = x.length() != y.length() ? Integer.compare(x.length(), y.length()) : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public void addPreparationTaskInterface(PreparationTaskInterface preparationTaskInterface) {
