@@ -112,6 +112,17 @@ public class TaskSyncTest {
     }
 
     @Test
+    public void aQuestionnaireFileLostOnTheDeviceIsDownloadedAgain() throws Exception {
+        TestSupport.logInAndSync();
+        File questionnaire = new File(new ProjectTableService().readById("1").getProjectJson());
+        assertTrue(questionnaire.delete());
+
+        startAgainAndSync();
+
+        assertTrue(read(new File(new ProjectTableService().readById("1").getProjectJson())).contains("How old are you?"));
+    }
+
+    @Test
     public void aProjectForAVersionEndingInZeroIsDownloaded() throws Exception {
         File taskSet = new File(TestSupport.stubData(), "tasks/default.json");
         String original = read(taskSet);

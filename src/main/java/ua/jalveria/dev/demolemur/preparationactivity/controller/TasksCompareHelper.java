@@ -217,9 +217,9 @@ public class TasksCompareHelper {
         endPercent = getPercentPart(startPercent, newPollForTasks.size());
         for (PollForTask poll : newPollForTasks) {
             ProjectTableService projectTableService = new ProjectTableService();
-            // Unlike the other checks, this queues a poll only when both the table row and the
-            // JSON file are missing.
-            if (projectTableService.readById(poll.getId()) == null && !ProjectController.findJsonFileByProject(poll.getId())) {
+            // Like the other checks, this queues a poll when either the table row or the
+            // JSON file is missing.
+            if (projectTableService.readById(poll.getId()) == null || !ProjectController.findJsonFileByProject(poll.getId())) {
                 setAddProject(poll);
             }
             startPercent += endPercent;
