@@ -392,6 +392,7 @@ public class ProjectActivity extends BaseActivity implements NavigationView.OnNa
         }
         mViewModel.lastUpdateInfo();
         // Registered in onResume and unregistered in onStop.
+        unregisterUpdateReceiver();
         registerUpdateReceiver();
     }
 
