@@ -18,6 +18,9 @@ public class SendLogsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_sessions);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fr = fm.beginTransaction();
         FragmentSendLogs fragObj = new FragmentSendLogs();
