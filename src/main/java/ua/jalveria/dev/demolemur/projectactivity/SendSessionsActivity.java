@@ -27,6 +27,9 @@ public class SendSessionsActivity extends BaseActivity {
         // already set when the fragment starts.
         svm.setSessionIdsList(sessionIdsList);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fr = fm.beginTransaction();
         FragmentSendSessions fragObj = new FragmentSendSessions();
