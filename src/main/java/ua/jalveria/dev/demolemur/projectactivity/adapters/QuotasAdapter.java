@@ -64,9 +64,12 @@ public class QuotasAdapter extends PagedListAdapter<QuotaForAdapter, QuotasAdapt
             mContainer.setVisibility(View.VISIBLE);
             mContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            // The first row has no earlier row to compare with, so its divider is not restyled.
+            // The first row has no earlier row to compare with, so its divider gets the normal style.
             if (position > 0) {
                 groupQuota(itemView.getContext(), position);
+            } else {
+                mLinDivide.setScaleY(1);
+                mLinDivide.setBackgroundColor((itemView.getContext().getResources().getColor(R.color.lineDivide)));
             }
             // Names may hold HTML markup, which is rendered in compact mode.
             mNameQuotas.setText(HtmlCompat.fromHtml(quota.getName(), HtmlCompat.FROM_HTML_MODE_COMPACT));
