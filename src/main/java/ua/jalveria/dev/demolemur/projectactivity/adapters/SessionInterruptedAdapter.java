@@ -241,6 +241,7 @@ public class SessionInterruptedAdapter extends RecyclerView.Adapter<SessionInter
                 case "errorAudio":{
                     mContinueButton.setVisibility(View.GONE);
                     mWorkSend.setVisibility(View.GONE);
+                    mErrorSend.setVisibility(View.VISIBLE);
                     mDone.setVisibility(View.GONE);
                     break;
                 }
@@ -386,8 +387,9 @@ public class SessionInterruptedAdapter extends RecyclerView.Adapter<SessionInter
         pendingSessionUpdates.remove(newSession);
         dispatchSessionUpdates(newSession, diffResult);
         if (! pendingSessionUpdates.isEmpty()) {
-            List<SessionInterruptedForAdapter> latestSession = pendingSessionUpdates.pop();
+            List<SessionInterruptedForAdapter> latestSession = pendingSessionUpdates.peek();
             pendingSessionUpdates.clear();
+            pendingSessionUpdates.push(latestSession);
             updateSessionItemsInternal(latestSession);
         }
     }
