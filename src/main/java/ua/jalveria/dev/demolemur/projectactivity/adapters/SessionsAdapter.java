@@ -71,12 +71,13 @@ public class SessionsAdapter extends RecyclerView.Adapter<SessionsAdapter.Sessio
         // diffed, leaving only lists pushed while that diff ran.
         pendingSessionUpdates.remove(newList);
         dispatchSessionUpdates(newList, diffResult);
-        // Only the newest waiting list is diffed next: push puts it at the head, so pop returns it
-        // and the older ones are cleared. With lists A, B, C pushed during one diff, only C is
-        // diffed, against the list now shown.
+        // Only the newest waiting list is diffed next: push puts it at the head, so peek returns it
+        // and the older ones are cleared. It stays queued until its own diff is applied. With lists
+        // A, B, C pushed during one diff, only C is diffed, against the list now shown.
         if (!pendingSessionUpdates.isEmpty()) {
-            List<SessionForAdapter> update = pendingSessionUpdates.pop();
+            List<SessionForAdapter> update = pendingSessionUpdates.peek();
             pendingSessionUpdates.clear();
+            pendingSessionUpdates.push(update);
             updateSessionItemsInternal(update);
         }
     }
