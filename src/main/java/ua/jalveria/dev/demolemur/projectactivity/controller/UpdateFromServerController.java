@@ -99,8 +99,10 @@ public class UpdateFromServerController {
                     message.what = UPDATE_DOWNLOAD_PROGRESS;
                     message.arg1 = progressValue;
                     mainHandler.sendMessage(message);
-                    cursor.close();
+                } else {
+                    downloading = false;
                 }
+                cursor.close();
             }
         });
     }
@@ -109,6 +111,12 @@ public class UpdateFromServerController {
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (!isDownloadSuccessful(context, intent)) {
+                    context.unregisterReceiver(this);
+                    executor.shutdown();
+                    mainHandler.removeCallbacksAndMessages(null);
+                    return;
+                }
                 progressBarValue.postValue(100);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri contentUri = FileProvider.getUriForFile(context, "ua.jalveria.dev.demolemur" + PROVIDER_PATH, new File(destination));
@@ -133,6 +141,19 @@ public class UpdateFromServerController {
             }
         };
         context.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+
+    @SuppressLint("Range")
+    private boolean isDownloadSuccessful(Context context, Intent intent) {
+        long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null)
+            return false;
+        boolean successful = cursor.moveToFirst()
+                && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        cursor.close();
+        return successful;
     }
 
     public LiveData<Integer> getProgressBarValue() {
