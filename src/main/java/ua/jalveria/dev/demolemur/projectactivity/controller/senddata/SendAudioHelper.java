@@ -51,8 +51,10 @@ public class SendAudioHelper extends SendDataToServerHelper {
 		String errorMsg = new StringBuilder().append(error).append(" ")
 				.append(LemurApp.getContext().getString(R.string.audio))
 				.toString();
-		session.setSendSession("errorAudio");
-		new SessionsService().update(session);
+		if (session != null) {
+			session.setSendSession("errorAudio");
+			new SessionsService().update(session);
+		}
 		saveError(errorMsg, getClass().getName());
 	}
 }
