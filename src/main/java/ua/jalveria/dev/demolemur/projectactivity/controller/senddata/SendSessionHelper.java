@@ -45,7 +45,7 @@ public class SendSessionHelper extends SendDataToServerHelper {
 	}
 
 	private void errorSendSession(String error) {
-		if (!session.getSendSession().equals("1")) {
+		if (session != null && !session.getSendSession().equals("1")) {
 			session.setSendSession("errorSession");
 			new SessionsService().update(session);
 			saveError(error, getClass().getName());
