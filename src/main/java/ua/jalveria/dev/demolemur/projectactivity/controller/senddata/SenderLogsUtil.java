@@ -89,7 +89,6 @@ public class SenderLogsUtil implements ProgressRequestBody.UploadProgressListene
     }
 
     private void noConnection() {
-        sendingInProgress = false;
     }
 
     private void sendChunk(List<File> chunkFilesList) {
@@ -210,6 +209,8 @@ public class SenderLogsUtil implements ProgressRequestBody.UploadProgressListene
         // same instance can run again.
         if (sendingInProgress) return;
         sendingInProgress = true;
+        successSend = 0;
+        errorSend = 0;
         if (connectionRequest()) {
             // If clear() ran during the connection wait, the queued files are dropped without
             // sending any, and finish is still reported.
