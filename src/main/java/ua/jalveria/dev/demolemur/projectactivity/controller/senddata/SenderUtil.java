@@ -81,7 +81,7 @@ public class SenderUtil implements ProgressRequestBody.UploadProgressListener {
     }
 
     private void noConnection() {
-        sendingInProgress = false;
+        // The busy flag stays set while the connection is retried.
     }
 
     private void sendError(String error) {
@@ -146,6 +146,8 @@ public class SenderUtil implements ProgressRequestBody.UploadProgressListener {
         // instance can run again.
         if (sendingInProgress) return;
         sendingInProgress = true;
+        successSend = 0;
+        errorSend = 0;
         sendProgressMaxValue(sessionsIdsList.size());
         for (String id : this.sessionsIdsList) {
             // The connection is checked again for each session. When it stays down, that session
@@ -194,10 +196,12 @@ public class SenderUtil implements ProgressRequestBody.UploadProgressListener {
                     } else {
                         // An id with no stored session counts as an error.
                         sendErrorSend(++errorSend);
+                        sendProgressValue(successSend + errorSend);
                     }
                 }
             } else {
                 sendErrorSend(++errorSend);
+                sendProgressValue(successSend + errorSend);
             }
         }
         sendIsFinish(context);
