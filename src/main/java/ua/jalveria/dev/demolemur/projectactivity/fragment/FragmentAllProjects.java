@@ -245,6 +245,8 @@ public class FragmentAllProjects extends ThemeToggleFragment {
         if (show) {
             // Visibility is checked first so repeated calls do not reset it.
             if (mProgressBar.getVisibility() != View.VISIBLE) {
+                mProgressBar.animate().cancel();
+                mProgressBar.setAlpha(1f);
                 mProgressBar.setVisibility(View.VISIBLE);
             }
         } else {
