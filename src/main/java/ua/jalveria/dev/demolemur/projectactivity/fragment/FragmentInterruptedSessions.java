@@ -1,5 +1,6 @@
 package ua.jalveria.dev.demolemur.projectactivity.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -138,7 +139,11 @@ public class FragmentInterruptedSessions extends ThemeToggleFragment {
      */
     private void loadAdapter(Handler handler) {
         //Init adapter
-        SessionInterruptedAdapter adapter = mViewModel.getAdapter(requireContext());
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        SessionInterruptedAdapter adapter = mViewModel.getAdapter(context);
 
         //Setting adapter and hiding the progressbar
         handler.post(() -> setAdapterAndHideProgress(adapter));
