@@ -42,6 +42,7 @@ public class FragmentQuotas extends ProjectsBaseFragment {
     private TextView mCurrentQuota;
     private ExtendedFloatingActionButton mStartSessionButton;
     private TextView mTotal;
+    private boolean mSessionPreparing;
 
     public FragmentQuotas() {
 
@@ -148,17 +149,19 @@ public class FragmentQuotas extends ProjectsBaseFragment {
             @Override
             public void onOneClick(View view) {
                 mViewModel.setLoading(true);
+                mSessionPreparing = true;
 
                 new Thread(() -> {
                     // Project preparation runs off the main thread. Its result is handed back
                     // through the handler before any UI is touched.
                     boolean preparationIsOK = mFragmentSessionTabViewModel.preparationProject();
                     handler.post(() -> {
+                        mSessionPreparing = false;
                         if (preparationIsOK) {
                             if (PermissionsController.hasAllPermissions()) {
                                 startSession();
                                 // On success the loading flag stays set. Only the failure paths
-                                // below reset loading and sessionStarted.
+                                // reset loading and sessionStarted.
                                 return;
                             }
                             ErrorController.showFalseToast(new PermissionsController().getRationaleTextForPermissionsDenied());
@@ -201,10 +204,12 @@ public class FragmentQuotas extends ProjectsBaseFragment {
                     if (visibility)
                         mProgressbar.animate().setDuration(300).alpha(1f).withEndAction(() -> mProgressbar.setVisibility(View.VISIBLE));
                     else {
-                        // Hiding the list spinner also clears the view model's loading flag. That
+                        // Hiding the list spinner also clears the view model's loading flag,
+                        // unless a session start is being prepared. That
                         // flag drives the start-session spinner through the observer in
                         // onCreateView.
-                        mViewModel.setLoading(false);
+                        if (!mSessionPreparing)
+                            mViewModel.setLoading(false);
                         mProgressbar.animate().setDuration(300).alpha(0f).withEndAction(() -> mProgressbar.setVisibility(View.GONE));
                     }
                 });
@@ -236,6 +241,7 @@ public class FragmentQuotas extends ProjectsBaseFragment {
                     mViewModel.onClickStartSession(getContext());
                 } else {
                     ErrorController.showFalseToast(R.string.enable_gps);
+                    mViewModel.setLoading(false);
                     mViewModel.setSessionStarted(false);
                 }
             }
