@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
@@ -27,6 +28,13 @@ public abstract class ThemeToggleFragment extends ProjectsBaseFragment {
     private ActionBarDrawerToggle mToggle;
     private Drawable mBackArrow;
     private Toolbar mToolbar;
+    private final Observer<Boolean> mTestModeObserver = isTestMode -> {
+        if (isTestMode) {
+            onTestMode();
+        } else {
+            offTestMode();
+        }
+    };
 
     /**
      * Applies one color to the title, the drawer indicator and the back arrow, whichever exist,
@@ -109,13 +117,15 @@ public abstract class ThemeToggleFragment extends ProjectsBaseFragment {
         checkMenuItem();
         // Bound to this fragment's lifecycle; reapplies the test or normal look whenever the flag
         // changes.
-        getProjectActivityViewModel().getIsTestMode().observe(this, isTestMode -> {
-            if (isTestMode) {
-                onTestMode();
-            } else {
-                offTestMode();
-            }
-        });
+        getProjectActivityViewModel().getIsTestMode().observe(this, mTestModeObserver);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mToggle != null) {
+            getDrawer().removeDrawerListener(mToggle);
+        }
+        super.onDestroyView();
     }
 
     @Override
