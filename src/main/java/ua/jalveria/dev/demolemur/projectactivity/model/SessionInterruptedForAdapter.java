@@ -231,7 +231,7 @@ public class SessionInterruptedForAdapter {
     public static class SortByDate implements Comparator<SessionInterruptedForAdapter> {
         @Override
         public int compare(SessionInterruptedForAdapter o1, SessionInterruptedForAdapter o2) {
-            return DateController.getLongFromStringDate(o1.getDataStart()) >= DateController.getLongFromStringDate(o2.getDataStart())? -1 : 0;
+            return Long.compare(DateController.getLongFromStringDate(o2.getDataStart()), DateController.getLongFromStringDate(o1.getDataStart()));
         }
     }
 }
