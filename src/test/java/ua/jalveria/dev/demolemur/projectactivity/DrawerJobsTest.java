@@ -161,7 +161,7 @@ public class DrawerJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(projects.getString(R.string.exit_from_account)));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitFor("the logout", projects::isFinishing);
 
         assertTrue(projects.isFinishing());
         assertFalse(stubTokens().contains(token));
@@ -179,7 +179,8 @@ public class DrawerJobsTest {
         get("/api/device/logout?token=" + LemurApp.getToken());
         tap(projects, R.id.user_exit);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitFor("the refusal", () -> ShadowToast.getLatestToast() != null
+                && projects.getString(R.string.error_logout).equals(toastText()));
 
         assertEquals(projects.getString(R.string.error_logout), toastText());
         assertFalse(projects.isFinishing());

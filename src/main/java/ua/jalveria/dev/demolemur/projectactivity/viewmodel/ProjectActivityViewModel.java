@@ -253,29 +253,33 @@ public class ProjectActivityViewModel extends ViewModel implements LastUpdateRec
      * logout result, not the connection state.
      */
     private void exitFromAccount (Activity activity) {
-        boolean hasAppConnection = false;
         try {
             if (AppConnectionController.hasConnection()) {
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
-                // Runs the logout call on a separate thread, but get() below still blocks the
-                // caller until it finishes. An IOException from logout comes back wrapped in
-                // ExecutionException.
-                Future<Boolean> responseFuture = executorService.submit(ProjectActivityViewModel::logoutFromAccount);
-                try {
-                    hasAppConnection = responseFuture.get();
-                } catch (ExecutionException | InterruptedException e) {
-                    // a failed logout request is treated as not logged out
-                } finally {
-                    // Shutdown lets the single worker thread end once the request is done, whether
-                    // it succeeded or failed.
-                    if (!executorService.isShutdown()) {
-                        executorService.shutdown();
+                // Runs the logout call on a separate thread without blocking the caller. The
+                // result is handled on the UI thread.
+                executorService.execute(() -> {
+                    boolean hasAppConnection = false;
+                    try {
+                        hasAppConnection = Boolean.TRUE.equals(logoutFromAccount());
+                    } catch (Exception e) {
+                        // a failed logout request is treated as not logged out
                     }
-                }
+                    boolean loggedOut = hasAppConnection;
+                    activity.runOnUiThread(() -> handleLogoutResult(activity, loggedOut));
+                });
+                // Shutdown lets the single worker thread end once the request is done, whether
+                // it succeeded or failed.
+                executorService.shutdown();
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        handleLogoutResult(activity, false);
+    }
+
+    private void handleLogoutResult(Activity activity, boolean hasAppConnection) {
         if (!hasAppConnection) {
             ErrorController.showFalseToast(R.string.error_logout);
         } else {
