@@ -46,8 +46,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.BaseImageVie
 
     private List<PhotoPlug> images = new ArrayList<>();
     /**
-     * Last count posted to imagesSizeLiveDate. It only rises to images.size() on a "plus" call and
-     * drops by one on each other call.
+     * Last count posted to imagesSizeLiveDate. It rises to images.size() on a "plus" call, drops by
+     * one on each other call, and is reset by clear.
      */
     private int sentSize;
     private final ImageSize imageSize;
@@ -88,6 +88,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.BaseImageVie
         }
         names.clear();
         namesLiveDate.postValue(names);
+        sentSize = 0;
         update();
     }
 
@@ -292,6 +293,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.BaseImageVie
                         // The count is lowered first. update then raises it only if more images
                         // remain than this lowered value.
                         setImagesSizeLiveDate(false);
+                        // update drops one placeholder, so one is added to keep pending captures.
+                        images.add(0, new PhotoPlug(true));
                         update();
                     }
                 }
