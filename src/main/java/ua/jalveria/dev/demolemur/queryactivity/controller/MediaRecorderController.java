@@ -79,13 +79,14 @@ public final class MediaRecorderController {
             if (recorder != null) {
                 recorder.stop();
                 recorder.reset();
-                recorder.release();
+                releaseRecorder();
             }
         } catch (RuntimeException e) {
             // stopping a recorder that has no valid data fails; ignored
         } finally {
             // The singleton is dropped even if stop failed, so the next getInstance call starts
             // fresh with the ids it is given.
+            releaseRecorder();
             instance = null;
         }
     }
