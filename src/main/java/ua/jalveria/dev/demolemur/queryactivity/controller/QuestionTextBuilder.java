@@ -224,7 +224,7 @@ public class QuestionTextBuilder {
                     }
                     final VARIANT variantFromListById = VariantController.getVariantFromListById(variants, variantId);
                     if (variantFromListById != null) {
-                        text = LangsController.getTextForLanguage(variantFromListById.getTEXT());
+                        text = StringUtils.defaultString(LangsController.getTextForLanguage(variantFromListById.getTEXT()));
                     }
                 }
             }
