@@ -137,7 +137,7 @@ public abstract class BaseMatrixFromQuestionFragment extends BaseFragment implem
                 // The observer receives the counter value just set, so the first slide shown is
                 // the resume point worked out by fillingOldAnswers.
                 mViewModel.setSlideProgress(counter);
-                mViewModel.getSlideProgress().observe(this, this::switchSlides);
+                mViewModel.getSlideProgress().observe(getViewLifecycleOwner(), this::switchSlides);
 
                 // clear all answers from this flow into viewModel
                 mBaseViewModel.setAnswers(AnswerController.removeAllAnswerByQuestId(mBaseViewModel.getAnswers(), question.getID()));
