@@ -100,7 +100,12 @@ public class LangQuestionFragment extends Fragment {
 
             LemurLogger.writeLogMessage(4, this.getClass().getName(), new Gson().toJson(answers));
 
-            handler.post(() -> QuestionController.nextQuestionButton((AppCompatActivity) getActivity()));
+            handler.post(() -> {
+                AppCompatActivity activity = (AppCompatActivity) getActivity();
+                if (activity != null) {
+                    QuestionController.nextQuestionButton(activity);
+                }
+            });
         }).start();
     }
 
