@@ -93,7 +93,7 @@ public class ManyImageFromQuestionFragment extends BaseFragment {
         }
 
         // создание recyclerView
-        adapter = new ImagesViewAdapter(variants);
+        adapter = new ImagesViewAdapter(variants != null ? variants : new ArrayList<VARIANT>());
         imageRecyclerView.setAdapter(adapter);
     }
 
@@ -279,6 +279,8 @@ public class ManyImageFromQuestionFragment extends BaseFragment {
                 mCardView.setTag(mVariant.getID());
                 // The image is loaded from VARIANTIMAGE, and only when it is non-empty. Loading is
                 // skipped when IMGPATH is an empty string.
+                Picasso.get().cancelRequest(mImage);
+                mImage.setImageDrawable(null);
                 if (mVariant.getIMGPATH() == null || !mVariant.getIMGPATH().isEmpty()) {
                     String imageData = mVariant.getVARIANTIMAGE();
                     if (imageData != null && !imageData.isEmpty()) {
