@@ -109,6 +109,7 @@ public class MoveQuestionFragment extends BaseFragment implements PossibleAnswer
             } catch (NoVariantException e) {
                 e.printStackTrace();
             }
+            return;
         }
 
         // Refusal variants are collected first and removed after the loop. Removing inside the
@@ -279,7 +280,7 @@ public class MoveQuestionFragment extends BaseFragment implements PossibleAnswer
 
     /**
      * Adapter over the ranked variants. mPosition maps a variant ID to its adapter position as a
-     * string. bind fills it and moves update it.
+     * string. Creation, refresh and bind fill it and moves update it.
      */
     public static class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapter.ItemViewHolder> implements ItemTouchHelperAdapter
     {
@@ -290,6 +291,7 @@ public class MoveQuestionFragment extends BaseFragment implements PossibleAnswer
 
         public RecyclerListAdapter(List<VARIANT> variantList) {
             mVariantList = variantList;
+            fillPositions();
         }
 
         @NonNull
@@ -361,32 +363,20 @@ public class MoveQuestionFragment extends BaseFragment implements PossibleAnswer
         }
 
         /**
-         * Exchanges the stored positions of the variants at fromPosition and toPosition only.
-         * Entries for positions in between are not changed here.
+         * Records the new stored positions of all variants between fromPosition and toPosition,
+         * including the items in between that shifted by one.
          */
         private void changePosition(int fromPosition, int toPosition) {
-            Set<Map.Entry<String, String>> entries = mPosition.entrySet();
-            String sFrom = String.valueOf(fromPosition);
-            String sTo = String.valueOf(toPosition);
-            String idFrom = null;
-            String idTo = null;
-
-            // else-if: a single entry can match only one of the two positions, which always differ
-            // when from != to.
-            for (Map.Entry<String, String> entry : entries) {
-                if (sFrom.equals(entry.getValue())) {
-                    idFrom = entry.getKey();
-                } else if (sTo.equals(entry.getValue())) {
-                    idTo = entry.getKey();
-                }
+            int start = Math.min(fromPosition, toPosition);
+            int end = Math.max(fromPosition, toPosition);
+            for (int i = start; i <= end; i++) {
+                mPosition.put(mVariantList.get(i).getID(), String.valueOf(i));
             }
+        }
 
-            if (idFrom != null) {
-                mPosition.put(idFrom, String.valueOf(toPosition));
-            }
-
-            if (idTo != null) {
-                mPosition.put(idTo, String.valueOf(fromPosition));
+        private void fillPositions() {
+            for (int i = 0; i < mVariantList.size(); i++) {
+                mPosition.put(mVariantList.get(i).getID(), String.valueOf(i));
             }
         }
 
@@ -397,6 +387,7 @@ public class MoveQuestionFragment extends BaseFragment implements PossibleAnswer
         public final void refreshRecyclerView(ArrayList<VARIANT> item) {
             mVariantList.clear();
             mVariantList.addAll(item);
+            fillPositions();
             notifyDataSetChanged();
         }
 
@@ -505,7 +496,7 @@ public class MoveQuestionFragment extends BaseFragment implements PossibleAnswer
      */
     private void autoAnswerCheck() {
         List<Answer> answers;
-        if (mBaseViewModel.isAutoResponse()) {
+        if (mBaseViewModel.isAutoResponse() && variants != null && !variants.isEmpty()) {
             answers = new ArrayList<>();
             answers.add(AnswerController.returnNewAnswer(mQUESTION.getVISIBLEID(), variants.get(0), null, "1",
                     mQUESTION.getRepeatN()));
