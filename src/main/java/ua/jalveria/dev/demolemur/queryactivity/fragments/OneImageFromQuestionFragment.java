@@ -136,6 +136,7 @@ public class OneImageFromQuestionFragment
       } catch (NoVariantException e) {
         e.printStackTrace();
       }
+      variants = variants == null ? new ArrayList<>() : variants;
     }
 
     // Refusal variants ("1" in ISREFUSE) are taken out of the grid list; with several,
