@@ -161,9 +161,9 @@ public class PhotoQuestionFragment extends BaseFragment {
             int minImage = mViewModel.getMinImage();
             int maxImage = mViewModel.getMaxImage();
             Set<String> names = mPhotoAdapter.getNames();
-            // The maximum applies only when it isn't zero. A null name set skips both checks, so
+            // The maximum applies only when it is above zero. A null name set skips both checks, so
             // the question moves on.
-            if (names != null && names.size() > maxImage && maxImage != 0) {
+            if (names != null && names.size() > maxImage && maxImage > 0) {
                 showMaxAnswerError(maxImage);
                 return;
             } else if (names != null && names.size() < minImage) {
