@@ -54,6 +54,7 @@ public class QRCodeQuestionFragment extends BaseFragment implements PossibleAnsw
     private List<VARIANT> variants;
     private LinearLayout additionalContainer;
     private CustomToggleButton customToggleButton = null;
+    private final List<CustomToggleButton> refuseButtons = new ArrayList<>();
     private BaseFragmentViewModel mBaseViewModel;
     private QUESTION mQUESTION;
     private String mAnswerVariant;
@@ -78,6 +79,7 @@ public class QRCodeQuestionFragment extends BaseFragment implements PossibleAnsw
                 // Clearing the code first means a cancelled or failed scan leaves getAnswer
                 // returning null.
                 mAnswerCode = "";
+                done();
                 if (PermissionsController.hasCameraPermissions()) {
                     readQrCode();
                 } else {
@@ -121,8 +123,10 @@ public class QRCodeQuestionFragment extends BaseFragment implements PossibleAnsw
         mQUESTION = mBaseViewModel.getQuestion();
         variants = mBaseViewModel.getVariants();
 
-        if (variants == null || variants.isEmpty())
+        if (variants == null || variants.isEmpty()) {
             QuestionController.nextQuestionButton((AppCompatActivity) getActivity());
+            return;
+        }
 
         List<VARIANT> variantsForRemove = new ArrayList<>();
 
@@ -135,18 +139,20 @@ public class QRCodeQuestionFragment extends BaseFragment implements PossibleAnsw
                 if (ISREFUSE.equals("1")) {
 
                     variantsForRemove.add(variant);
-                    // Each refusal variant gets its own button in the layout, but the field keeps
-                    // only the last one, so later checks see that one alone.
+                    // Each refusal variant gets its own button in the layout; the field starts at
+                    // the last one and clickButton moves it to the checked one.
                     customToggleButton = new CustomToggleButton((getContext()), mQUESTION, this);
                     customToggleButton.setVariant(variant);
                     additionalContainer.addView(customToggleButton);
+                    refuseButtons.add(customToggleButton);
                 }
         }
         // Removal happens after the loop because removing while iterating a list throws
         // ConcurrentModificationException.
         variants.removeAll(variantsForRemove);
-        // Needs at least one non-refusal variant; an all-refusal list makes get(0) throw.
-        mAnswerVariant = variants.get(0).getID();
+        // With no non-refusal variant left, the scan answer has no variant id.
+        if (!variants.isEmpty())
+            mAnswerVariant = variants.get(0).getID();
     }
 
     /**
@@ -230,6 +236,9 @@ public class QRCodeQuestionFragment extends BaseFragment implements PossibleAnsw
         // A checked refusal clears the code and locks scanning behind the mask; unchecking unlocks
         // it but does not bring the code back.
         boolean noAnswerIsChecked = false;
+        for (CustomToggleButton button : refuseButtons)
+            if (button.isChecked())
+                customToggleButton = button;
         if (customToggleButton != null) {
             noAnswerIsChecked = customToggleButton.isChecked();
         }
