@@ -56,8 +56,8 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            String prevText = dest.toString() + source.toString();   // текущее значение EditText
-            String inputText = source.toString().isEmpty() ? prevText.substring(0, prevText.length() - 1) : prevText;
+            String prevText = dest.toString();   // текущее значение EditText
+            String inputText = prevText.substring(0, dstart) + source.subSequence(start, end) + prevText.substring(dend);
 
             if (inputText.isEmpty()) {
                 if (rangeListener != null) rangeListener.errorClear();
