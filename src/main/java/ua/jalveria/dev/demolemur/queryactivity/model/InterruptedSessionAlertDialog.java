@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -32,6 +33,7 @@ public class InterruptedSessionAlertDialog extends CustomDialogClass {
      * Only a trigger; the observer ignores its value and reads the radio group.
      */
     private final MutableLiveData<Boolean> toggleRadioGroup = new MutableLiveData<>();
+    private Observer<Boolean> radioObserver;
     private RadioGroup radioGroup;
     private TextInputEditText commentText;
     private LinearLayout commentsBox;
@@ -70,7 +72,7 @@ public class InterruptedSessionAlertDialog extends CustomDialogClass {
 
         // Bound to the activity lifecycle. Because the LiveData starts with no value, this does
         // not run until the first radio click, so OK's initial state comes from the layout.
-        toggleRadioGroup.observe(activity, aBoolean -> {
+        radioObserver = aBoolean -> {
             int checkedId = radioGroup.getCheckedRadioButtonId();
             // -1 means no option is selected.
             if (checkedId == -1) {
@@ -89,7 +91,8 @@ public class InterruptedSessionAlertDialog extends CustomDialogClass {
                 }
             }
 
-        });
+        };
+        toggleRadioGroup.observe(activity, radioObserver);
 
         // postValue delivers the update on the main thread, where the observer updates the views.
         interruptRadio.setOnClickListener(v -> toggleRadioGroup.postValue(true));
@@ -104,6 +107,20 @@ public class InterruptedSessionAlertDialog extends CustomDialogClass {
         });
 
         cancelBtn.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!toggleRadioGroup.hasObservers()) {
+            toggleRadioGroup.observe(activity, radioObserver);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        toggleRadioGroup.removeObserver(radioObserver);
+        super.onStop();
     }
 
     @Override
