@@ -69,6 +69,7 @@ public class ContainerForOldAnswer {
             tempAnswerWhereVariantIdSet.addAll(answerWhereVariantId);
             answerWhereVariantId = new ArrayList<>(tempAnswerWhereVariantIdSet);
             answers.removeAll(answerWhereVariantId);
+            checkEmptyLists();
         }
     }
 
