@@ -103,7 +103,7 @@ public class ContainerForQuery {
             String json = new Gson().toJson(items);
             String strPattern = "\\\"SORT_ORDER\\\":\\\"(.*?)\\\"";
             Matcher matcher = Pattern.compile(strPattern).matcher(json);
-            if (matcher.find()) {
+            while (matcher.find()) {
                 for (int i = 1; i <= matcher.groupCount(); i++) {
                     sortOrderList.add(matcher.group(i));
                 }
@@ -148,11 +148,12 @@ public class ContainerForQuery {
     }
 
     /**
-     * A missing sort order counts as "0"; a non-numeric one throws NumberFormatException. For
-     * example, "3" against "1" gives 2, so the first item sorts after the second.
+     * A missing sort order counts as "0"; a non-numeric one throws NumberFormatException. Only the
+     * whole part is compared: "3" against "1" gives a positive value, while "3.10" and "3.2" are
+     * equal and keep their list order, because incrSortOrder appends child numbers as digits.
      */
     private static int compareBySortOrder(Item a, Item b) {
-        return (int)(Double.parseDouble(a.getSORTORDER() == null ? "0" : a.getSORTORDER()) - Double.parseDouble(b.getSORTORDER() == null ? "0" : b.getSORTORDER()));
+        return Double.compare(Math.floor(Double.parseDouble(a.getSORTORDER() == null ? "0" : a.getSORTORDER())), Math.floor(Double.parseDouble(b.getSORTORDER() == null ? "0" : b.getSORTORDER())));
     }
 
     public String getLanguageSelected() {
@@ -205,11 +206,11 @@ public class ContainerForQuery {
     }
 
     /**
-     * The answer is looked up in the first map entry, but the remainder is stored under id. When
+     * The answer is looked up in the entry for id, and the remainder is stored under id. When
      * mtxID is null the match is by variant alone. If nothing matches, the map is unchanged.
      */
     public void removeFromTempAnswers(String id, String mtxID, String variantID) {
-        List<Answer> answerList = getTempAnswers();
+        List<Answer> answerList = getTempAnswersByQuestionId(id);
 
         Answer answer;
 
