@@ -320,7 +320,7 @@ public abstract class PossibleVariantGroup extends RadioGroup implements
             // Under auto-submit, the sign-value list is replaced by the merge of default and old
             // answers.
             if (isAutoSubmit()) {
-                signOnly = getAutoSubmitAnswer(mtxqueid, signOnly);
+                signOnly = getAutoSubmitAnswer(mtxqueid, signOnly != null ? signOnly : new ArrayList<>());
             }
 
             if (onlyNoAnswer != null && !onlyNoAnswer.isEmpty()) {
