@@ -55,7 +55,7 @@ class ResizeTransformation implements Transformation {
 
 	@Override
 	public String key() {
-		@SuppressLint("DefaultLocale") String str = "transformation desiredWidth";
+		@SuppressLint("DefaultLocale") String str = String.format("transformation desiredWidth %d desiredHeight %d", baseWidth, baseHeight);
 		return str;
 	}
 
