@@ -370,8 +370,8 @@ public class CustomAutoCompleteTextWithSuffix extends PossibleAnswer implements 
     @Override
     public void setTitleOnly(boolean titleOnly) {
         super.setTitleOnly(titleOnly);
-        editText.setVisibility(View.GONE);
-        suffix.setVisibility(View.GONE);
+        editText.setVisibility(titleOnly ? View.GONE : View.VISIBLE);
+        suffix.setVisibility(titleOnly || suffix.getText().length() == 0 ? View.GONE : View.VISIBLE);
     }
 
 
