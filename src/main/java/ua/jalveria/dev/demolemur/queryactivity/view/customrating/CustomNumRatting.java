@@ -227,9 +227,9 @@ public class CustomNumRatting extends LinearLayout implements ItemNummRating.Ite
             int maxW = (int) (getContext().getResources().getDimension(R.dimen.margin_56));
 
             // Cell height is min(parent width / count, margin_56). For example, a 600 px parent
-            // with 5 variants gives 120, then the cap applies. With zero variants the division
+            // with 5 cells gives 120, then the cap applies. With zero cells the division
             // throws and the catch leaves the height unchanged.
-            int newW = parentW / variants.size();
+            int newW = parentW / itemsNumList.size();
             if(newW > maxW){
                 newW = maxW;
             }
