@@ -102,6 +102,9 @@ public class FileFragmentViewModel extends ViewModel {
                     while ((read = in.read(buff)) != -1) {
                         out.write(buff, 0, read);
                     }
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
                 }
                 fileName = file.getName();
                 namesLiveDate.postValue(fileName);
