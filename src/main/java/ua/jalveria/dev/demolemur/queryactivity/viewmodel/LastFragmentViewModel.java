@@ -239,6 +239,8 @@ public class LastFragmentViewModel extends ViewModel implements InterruptListene
 
                 } else {
 
+                    mPoll = PollTableController.getPollFromAnswerList(mAnswers);
+
                     String responseJson = ResponseJsonController.getResponseByAnswerAndPoll(mSessionTable, mAnswers, mPoll);
 
                     if (responseJson != null && !responseJson.isEmpty())
@@ -253,7 +255,7 @@ public class LastFragmentViewModel extends ViewModel implements InterruptListene
 
                     // Unlike saveSession, "0" is not promoted to "1", so the screener is saved as
                     // 0.
-                    poll = poll.isEmpty() ? "0" : poll;
+                    poll = poll == null || poll.isEmpty() ? "0" : poll;
 
                     mSessionTable.setScreener(Integer.parseInt(poll));
 
