@@ -79,6 +79,9 @@ public class PhotoFragmentViewModel extends ViewModel {
             while ((read = in.read(buff)) != -1) {
                 out.write(buff, 0, read);
             }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
         }
     }
 
