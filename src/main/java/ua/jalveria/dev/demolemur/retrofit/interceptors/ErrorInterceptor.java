@@ -55,7 +55,12 @@ public class ErrorInterceptor implements Interceptor {
 			if (itIsFile == null || !itIsFile.equals("true")) {
 				// peekBody buffers the whole body without consuming it, so callers can still read
 				// the returned response. Large bodies are held fully in memory.
-				errorChecking(response.peekBody(Long.MAX_VALUE).string());
+				try {
+					errorChecking(response.peekBody(Long.MAX_VALUE).string());
+				} catch (IOException | RuntimeException e) {
+					response.close();
+					throw e;
+				}
 			}
 			
 			return response;
