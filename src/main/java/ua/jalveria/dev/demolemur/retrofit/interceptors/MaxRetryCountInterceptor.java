@@ -26,7 +26,9 @@ public class MaxRetryCountInterceptor implements Interceptor {
 		int tryCount = 0;
 		while (!response.isSuccessful() && tryCount < 1) {
 			try {
-				response = chain.proceed(request);
+				Response retryResponse = chain.proceed(request);
+				response.close();
+				response = retryResponse;
 				tryCount++;
 			} catch (Exception ex) {
 				try {
