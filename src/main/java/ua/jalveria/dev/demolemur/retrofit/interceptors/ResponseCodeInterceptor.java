@@ -32,11 +32,13 @@ public class ResponseCodeInterceptor implements Interceptor {
         int code = response.code();
         // 404, 410 and 500 all become Code500Exception. Other error codes pass through unchanged.
         if (code == 404 || code == 410 || code == 500) {
+            response.close();
             throw new Code500Exception();
         }
 
         // A private client requires the response to come through the proxy
         if (privateClient && (reallyProxy == null || reallyProxy.isEmpty() || reallyProxy.contains("false"))) {
+            response.close();
             throw new Code500Exception();
         }
 
