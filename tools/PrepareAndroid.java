@@ -167,7 +167,8 @@ public class PrepareAndroid {
             String text = Files.readString(f);
             String out = macro.matcher(text).replaceAll("");
             for (Map.Entry<String, String> e : macros.entrySet()) {
-                out = out.replace("@macro/" + e.getKey(), e.getValue());
+                out = out.replaceAll("@macro/" + Pattern.quote(e.getKey()) + "(?![A-Za-z0-9_.])",
+                        Matcher.quoteReplacement(e.getValue()));
             }
             if (f.getParent().getFileName().toString().startsWith("values")) {
                 out = out.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>")
