@@ -535,9 +535,8 @@ public class CustomEditTextWithSuffix extends PossibleAnswer implements
     @Override
     public void setTitleOnly(boolean titleOnly) {
         super.setTitleOnly(titleOnly);
-        // Field and suffix are hidden whatever value is passed.
-        editText.setVisibility(View.GONE);
-        suffix.setVisibility(View.GONE);
+        editText.setVisibility(titleOnly ? View.GONE : View.VISIBLE);
+        suffix.setVisibility(titleOnly || suffix.getText().length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     public void showKeyboard(boolean show) {
