@@ -1,6 +1,7 @@
 package ua.jalveria.dev.demolemur.controller;
 
 import android.text.Spanned;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -552,7 +553,7 @@ public class QuestionController {
                             groups = new ConditionItemGroups(sessionId, item.getROOTID(), locItemList);
                             itemGroupsService.insert(groups);
                         } catch (Exception e) {
-                            LemurLogger.writeLogMessage(6, "QuestionController", e.getMessage());
+                            LemurLogger.writeLogMessage(Log.ERROR, "QuestionController", e.getMessage());
                         }
                     }
 

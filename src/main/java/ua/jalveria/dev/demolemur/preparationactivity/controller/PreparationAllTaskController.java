@@ -2,6 +2,7 @@ package ua.jalveria.dev.demolemur.preparationactivity.controller;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import androidx.annotation.StringRes;
 
@@ -223,7 +224,7 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
      * connection and nothing is downloaded.
      */
     public synchronized void update(Context context) {
-        LemurLogger.writeLogMessage(4, getClass().getName(), "update:  forcedRefresh - " + this.forcedRefresh);
+        LemurLogger.writeLogMessage(Log.INFO, getClass().getName(), "update:  forcedRefresh - " + this.forcedRefresh);
         sendStartUpdate(context);
         try {
             if (AppConnectionController.hasConnection()) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
@@ -317,7 +318,7 @@ public class ProjectActivityViewModel extends ViewModel implements LastUpdateRec
         // Persisted as 1 for on and 0 for off before observers are notified.
         preferencesController.saveTestMode(1);
         setTestMode(true);
-        LemurLogger.writeLogMessage(4, this.getClass().getName(), "testMode is true");
+        LemurLogger.writeLogMessage(Log.INFO, this.getClass().getName(), "testMode is true");
     }
 
     @Override
@@ -325,7 +326,7 @@ public class ProjectActivityViewModel extends ViewModel implements LastUpdateRec
         SharedPreferencesController preferencesController = new SharedPreferencesController(LemurApp.getContext());
         preferencesController.saveTestMode(0);
         setTestMode(false);
-        LemurLogger.writeLogMessage(4, this.getClass().getName(), "testMode is false");
+        LemurLogger.writeLogMessage(Log.INFO, this.getClass().getName(), "testMode is false");
     }
 
     public void showAlertDialog(Context context) {

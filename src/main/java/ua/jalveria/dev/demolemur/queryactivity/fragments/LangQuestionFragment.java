@@ -3,6 +3,7 @@ package ua.jalveria.dev.demolemur.queryactivity.fragments;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public class LangQuestionFragment extends Fragment {
                 continueQuestionnaireController.fillContainerToContinueQuestionnaire();
             }
 
-            LemurLogger.writeLogMessage(4, this.getClass().getName(), new Gson().toJson(answers));
+            LemurLogger.writeLogMessage(Log.INFO, this.getClass().getName(), new Gson().toJson(answers));
 
             handler.post(() -> {
                 AppCompatActivity activity = (AppCompatActivity) getActivity();

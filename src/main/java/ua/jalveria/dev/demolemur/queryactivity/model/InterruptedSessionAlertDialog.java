@@ -1,6 +1,7 @@
 package ua.jalveria.dev.demolemur.queryactivity.model;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -134,11 +135,11 @@ public class InterruptedSessionAlertDialog extends CustomDialogClass {
             case R.id.radio_interrupt:
                 // Throws if the field has no text object; an empty comment is passed as "".
                 String comment = Objects.requireNonNull(commentText.getText()).toString();
-                LemurLogger.writeLogMessage(4, getClass().getName(), "interrupt session");
+                LemurLogger.writeLogMessage(Log.INFO, getClass().getName(), "interrupt session");
                 interruptListener.interrupt(true, comment);
                 break;
             case R.id.radio_finish:
-                LemurLogger.writeLogMessage(4, getClass().getName(), "fin session");
+                LemurLogger.writeLogMessage(Log.INFO, getClass().getName(), "fin session");
                 // If no option is selected, okClick does nothing.
                 interruptListener.interrupt(false, "");
             default:

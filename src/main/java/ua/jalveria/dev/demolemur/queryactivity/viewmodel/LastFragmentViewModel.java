@@ -1,5 +1,7 @@
 package ua.jalveria.dev.demolemur.queryactivity.viewmodel;
 
+import android.util.Log;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -95,10 +97,10 @@ public class LastFragmentViewModel extends ViewModel implements InterruptListene
                 ", type " + mSessionTable.getTypeSession() +
                 ", number of audio files " + AUDIO_LIST.size() +
                 ", number of attach files " + ATTACH_TASK_FILES_LIST.size();
-        LemurLogger.writeLogMessage(4, getClass().getName(), str);
+        LemurLogger.writeLogMessage(Log.INFO, getClass().getName(), str);
 
         str = "ResponseJson - " + mSessionTable.getResponseJson();
-        LemurLogger.writeLogMessage(4, getClass().getName(), str);
+        LemurLogger.writeLogMessage(Log.INFO, getClass().getName(), str);
     }
 
     private void saveSession() {
