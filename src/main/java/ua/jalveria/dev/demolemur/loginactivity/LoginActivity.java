@@ -243,10 +243,10 @@ public class LoginActivity extends BaseActivity{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean isAllRatingForExternalStorage = false;
 
-        // Only request code 1 is evaluated, and every result must be granted. An empty result
+        // Only PERMISSION_ALL_CODE is evaluated, and every result must be granted. An empty result
         // array still counts as granted. Any other code opens the settings dialog.
         switch (requestCode) {
-            case 1:
+            case PermissionsController.PERMISSION_ALL_CODE:
                 isAllRatingForExternalStorage = true;
                 for (int res : grantResults) {
                     if (isAllRatingForExternalStorage && res == PackageManager.PERMISSION_GRANTED)

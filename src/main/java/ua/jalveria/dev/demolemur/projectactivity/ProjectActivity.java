@@ -126,9 +126,9 @@ public class ProjectActivity extends BaseActivity implements NavigationView.OnNa
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean permissionsGranted = false;
-        // Only request code 1 is evaluated; any other code leaves the flag false and opens the
-        // settings dialog. With code 1, an empty result array counts as granted.
-        if (requestCode == 1) {
+        // Only PERMISSION_ALL_CODE is evaluated; any other code leaves the flag false and opens
+        // the settings dialog. With that code, an empty result array counts as granted.
+        if (requestCode == PermissionsController.PERMISSION_ALL_CODE) {
             permissionsGranted = true;
             for (int result : grantResults) {
                 permissionsGranted = permissionsGranted && result == PackageManager.PERMISSION_GRANTED;
