@@ -94,22 +94,22 @@ public abstract class AlertDialogController extends AlertDialog {
         dialog.setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setNegativeButton(cancelText, (dialog1, id) -> {
+                .setNegativeButton(cancelText, (clickedDialog, id) -> {
                     enterNegativeButton();
-                    dialog1.cancel();})
-                .setPositiveButton(okText, (dialog12, id) -> {
+                    clickedDialog.cancel();})
+                .setPositiveButton(okText, (clickedDialog, id) -> {
                     enterPositiveButton();
-                    dialog12.cancel();});
+                    clickedDialog.cancel();});
         // Callers must show this returned dialog. The controller's own AlertDialog state is never
         // configured by this class.
-        AlertDialog alert11 = dialog.create();
+        AlertDialog alertDialog = dialog.create();
         // Coloring waits for the show event because getButton returns the buttons only after the
         // dialog's views are created.
-        DialogInterface.OnShowListener listener = dialog121 -> {
-            styleButtons(alert11);
+        DialogInterface.OnShowListener listener = shownDialog -> {
+            styleButtons(alertDialog);
         };
-        alert11.setOnShowListener(listener);
-        return alert11;
+        alertDialog.setOnShowListener(listener);
+        return alertDialog;
     }
 
     public abstract void enterNegativeButton();

@@ -81,16 +81,16 @@ public abstract class AlertDialogControllerOneButton extends AlertDialog {
         dialog.setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.ok, (dialog1, id) -> {
+                .setPositiveButton(R.string.ok, (clickedDialog, id) -> {
                     enterPositiveButton();
-                    dialog1.cancel();});
+                    clickedDialog.cancel();});
         // Callers must show this returned instance, not the controller itself.
-        AlertDialog alert11 = dialog.create();
+        AlertDialog alertDialog = dialog.create();
         // Styling runs on show because the positive button exists only after the dialog's views
         // are created.
-        DialogInterface.OnShowListener listener = dialog121 -> styleButton(alert11);
-        alert11.setOnShowListener(listener);
-        return alert11;
+        DialogInterface.OnShowListener listener = shownDialog -> styleButton(alertDialog);
+        alertDialog.setOnShowListener(listener);
+        return alertDialog;
     }
 
     /**

@@ -14,47 +14,47 @@ public class AnswerResponseController {
     public static List<AnswerResponse> getAnswerResponseListToPollFromAnswers(@NonNull List<Answer> answers){
         // Works on a copy so the caller's list keeps its service answers. The lookups below still
         // search the original list.
-        List<Answer> answers1 = new ArrayList<>(answers);
+        List<Answer> pollAnswers = new ArrayList<>(answers);
         try {
             // Each service key has its own try, so a NullPointerException on one key skips only
             // that key and the rest are still removed.
-            answers1.removeAll(AnswerController.getAllAnswersByQuestId(answers,"POLL_SESSION_ID")); //1
+            pollAnswers.removeAll(AnswerController.getAllAnswersByQuestId(answers,"POLL_SESSION_ID")); //1
         }catch (NullPointerException ignore){}
         try {
-            answers1.removeAll(AnswerController.getAllAnswersByQuestId(answers,"REGISTER_DEVICE_ID")); //2
+            pollAnswers.removeAll(AnswerController.getAllAnswersByQuestId(answers,"REGISTER_DEVICE_ID")); //2
         }catch (NullPointerException ignore){}
         try {
-            answers1.removeAll(AnswerController.getAllAnswersByQuestId(answers,"POLL_ID")); //3
+            pollAnswers.removeAll(AnswerController.getAllAnswersByQuestId(answers,"POLL_ID")); //3
         }catch (NullPointerException ignore){}
         try {
-            answers1.removeAll(AnswerController.getAllAnswersByQuestId(answers,"LANG_POLL")); //4
+            pollAnswers.removeAll(AnswerController.getAllAnswersByQuestId(answers,"LANG_POLL")); //4
         }catch (NullPointerException ignore){}
         try {
-            answers1.removeAll(AnswerController.getAllAnswersByQuestId(answers,"STATUS_POLL")); //5
+            pollAnswers.removeAll(AnswerController.getAllAnswersByQuestId(answers,"STATUS_POLL")); //5
         }catch (NullPointerException ignore){}
         try {
-            answers1.removeAll(AnswerController.getAllAnswersByQuestId(answers,"DATE_START")); //6
+            pollAnswers.removeAll(AnswerController.getAllAnswersByQuestId(answers,"DATE_START")); //6
         }catch (NullPointerException ignore){}
         try {
-            answers1.removeAll(AnswerController.getAllAnswersByQuestId(answers,"DATE_END")); //7
+            pollAnswers.removeAll(AnswerController.getAllAnswersByQuestId(answers,"DATE_END")); //7
         }catch (NullPointerException ignore){}
         try {
-            answers1.removeAll(AnswerController.getAllAnswersByQuestId(answers,"TEST_MODE")); //8
+            pollAnswers.removeAll(AnswerController.getAllAnswersByQuestId(answers,"TEST_MODE")); //8
         }catch (NullPointerException ignore){}
         try {
-            answers1.removeAll(AnswerController.getAllAnswersByQuestId(answers,"START_LATITUDE")); //9
+            pollAnswers.removeAll(AnswerController.getAllAnswersByQuestId(answers,"START_LATITUDE")); //9
         }catch (NullPointerException ignore){}
         try {
-            answers1.removeAll(AnswerController.getAllAnswersByQuestId(answers,"START_LONGITUDE")); //10
+            pollAnswers.removeAll(AnswerController.getAllAnswersByQuestId(answers,"START_LONGITUDE")); //10
         }catch (NullPointerException ignore){}
         try {
-            answers1.removeAll(AnswerController.getAllAnswersByQuestId(answers,"END_LATITUDE")); //11
+            pollAnswers.removeAll(AnswerController.getAllAnswersByQuestId(answers,"END_LATITUDE")); //11
         }catch (NullPointerException ignore){}
         try {
-            answers1.removeAll(AnswerController.getAllAnswersByQuestId(answers,"END_LONGITUDE")); //12
+            pollAnswers.removeAll(AnswerController.getAllAnswersByQuestId(answers,"END_LONGITUDE")); //12
         }catch (NullPointerException ignore){}
         List<AnswerResponse> responseList = new ArrayList<>();
-        for (Answer answer : answers1) {
+        for (Answer answer : pollAnswers) {
             if (answer != null) { //for escape from NullPointerException
                 // Only the text before the first "_" is kept. For example, "12_3" becomes "12",
                 // and null stays null.

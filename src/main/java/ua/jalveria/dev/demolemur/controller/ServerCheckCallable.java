@@ -15,15 +15,15 @@ public final class ServerCheckCallable implements Callable {
     public static final int ID_CHECK_GO_TO_MAIN_ACTIVITY = 1;
 
 
-    private final int classId;
+    private final int checkId;
 
-    public ServerCheckCallable(int classId) {
-        this.classId = classId;
+    public ServerCheckCallable(int checkId) {
+        this.checkId = checkId;
     }
 
     @Override
     public Object call() throws IOException {
-        switch (classId){
+        switch (checkId){
             case ID_SOCET_COONECT:{
                 return AppConnectionController.socketConnectTask();
             }

@@ -241,23 +241,23 @@ public class LoginActivity extends BaseActivity{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isAllRatingForExternalStorage = false;
+        boolean allPermissionsGranted = false;
 
         // Only PERMISSION_ALL_CODE is evaluated, and every result must be granted. An empty result
         // array still counts as granted. Any other code opens the settings dialog.
         switch (requestCode) {
             case PermissionsController.PERMISSION_ALL_CODE:
-                isAllRatingForExternalStorage = true;
+                allPermissionsGranted = true;
                 for (int res : grantResults) {
-                    if (isAllRatingForExternalStorage && res == PackageManager.PERMISSION_GRANTED)
-                        isAllRatingForExternalStorage = true;
+                    if (allPermissionsGranted && res == PackageManager.PERMISSION_GRANTED)
+                        allPermissionsGranted = true;
                     else
-                        isAllRatingForExternalStorage = false;
+                        allPermissionsGranted = false;
                 }
                 break;
         }
 
-        if (isAllRatingForExternalStorage) {
+        if (allPermissionsGranted) {
             // Completes the auto-login that onStart held back while permissions were missing.
             if (user != null) {
                 loginSuccess(user.getId());

@@ -121,9 +121,9 @@ public class JsonReplaceController {
             if (condition!=null) {
                 String repeatQuestionId = condition.getRepeatQuestionId();
                 if (repeatQuestionId != null) {
-                    QUESTION question2 = QuestionController.getQuestionById(list, repeatQuestionId);
-                    if (question2 != null)
-                        return question2;
+                    QUESTION repeatQuestion = QuestionController.getQuestionById(list, repeatQuestionId);
+                    if (repeatQuestion != null)
+                        return repeatQuestion;
                     if (childByParentFid.getQUESTION() != null)
                         return childByParentFid.getQUESTION();
                 }

@@ -86,8 +86,8 @@ public class Anketa implements Parcelable
      * Keep this write order in step with the Parcel constructor above.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(mProject, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(mProject, flags);
         parcel.writeString(mTimeExec);
         parcel.writeString(mError);
         parcel.writeString(mHash);

@@ -184,7 +184,7 @@ public class Answer implements Parcelable
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         parcel.writeString(idQuestion);
         parcel.writeString(visibleIdQuestion);

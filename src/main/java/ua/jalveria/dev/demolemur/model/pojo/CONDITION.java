@@ -472,7 +472,7 @@ public class CONDITION implements Parcelable {
      * argument is not used.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(id);
         parcel.writeString(description);
         parcel.writeString(pollId);

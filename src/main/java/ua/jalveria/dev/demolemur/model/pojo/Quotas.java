@@ -31,7 +31,7 @@ public class Quotas implements Parcelable {
 	 * passing through a Parcel.
 	 */
 	@Override
-	public void writeToParcel(Parcel parcel, int i) {
+	public void writeToParcel(Parcel parcel, int flags) {
 
 	}
 

@@ -30,7 +30,7 @@ public class Screen implements Parcelable {
 	 * passing through a Parcel.
 	 */
 	@Override
-	public void writeToParcel(Parcel parcel, int i) {
+	public void writeToParcel(Parcel parcel, int flags) {
 
 	}
 

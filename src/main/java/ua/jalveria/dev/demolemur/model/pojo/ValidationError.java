@@ -24,10 +24,10 @@ public class ValidationError implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // CONDITION must be Parcelable. The write order must match the read in the Parcel
         // constructor.
-        parcel.writeParcelable(condition, i);
+        parcel.writeParcelable(condition, flags);
     }
 
     public static final Parcelable.Creator<ValidationError> CREATOR = new Parcelable.Creator<ValidationError>() {
@@ -37,8 +37,8 @@ public class ValidationError implements Parcelable {
         }
 
         @Override
-        public ValidationError[] newArray(int i) {
-            return new ValidationError[i];
+        public ValidationError[] newArray(int size) {
+            return new ValidationError[size];
         }
     };
 

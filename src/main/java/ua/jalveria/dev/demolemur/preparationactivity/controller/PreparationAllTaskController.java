@@ -129,9 +129,9 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
         }
     }
 
-    private void onProgressUpdate(String str) {
+    private void onProgressUpdate(String message) {
         if (this.preparationTaskInterface != null) {
-            this.preparationTaskInterface.sendProgressMessage(str);
+            this.preparationTaskInterface.sendProgressMessage(message);
         }
     }
 
@@ -147,8 +147,8 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
         context.sendBroadcast(new Intent(NEW_START_UPDATE));
     }
 
-    private void showMessageProgress(Context context, @StringRes int i) {
-        onProgressUpdate(context.getString(i));
+    private void showMessageProgress(Context context, @StringRes int messageRes) {
+        onProgressUpdate(context.getString(messageRes));
     }
 
     /**
@@ -170,12 +170,12 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
      * stored values unchanged. Otherwise both values are set or both are cleared.
      */
     private void validateAppVersion(Context context, CyclicQuery cyclicQuery) {
-        String string = context.getString(R.string.version);
+        String appVersion = context.getString(R.string.version);
         String appLastVersion = cyclicQuery.getAppLastVersion();
         if (appLastVersion == null || appLastVersion.isEmpty()) {
             return;
         }
-        if (compareVersions(string, appLastVersion) < 0) {
+        if (compareVersions(appVersion, appLastVersion) < 0) {
             new SharedPreferencesController(context).saveNewVersionApp(appLastVersion);
             new SharedPreferencesController(context).saveLinkNewVersionApp(cyclicQuery.getAppDownloadUrl());
             return;
@@ -203,9 +203,9 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
     }
 
     @Override
-    public void errorProgress(String str) {
+    public void errorProgress(String message) {
         if (this.preparationTaskInterface != null) {
-            this.preparationTaskInterface.getError(str);
+            this.preparationTaskInterface.getError(message);
         }
     }
 
@@ -214,8 +214,8 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
     }
 
     @Override
-    public void showSaveProgress(String str) {
-        onProgressUpdate(str);
+    public void showSaveProgress(String message) {
+        onProgressUpdate(message);
     }
 
     /**

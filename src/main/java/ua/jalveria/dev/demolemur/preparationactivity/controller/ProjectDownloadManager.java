@@ -29,11 +29,11 @@ public class ProjectDownloadManager {
      * Returns null for an empty body. The error field is not checked here; the caller checks it.
      * The progress listener is set before the fetch so that bruteForceAnketa reports to it.
      */
-    private Anketa updateJson(ProjectTable projectTable, String str) throws IOException {
+    private Anketa updateJson(ProjectTable projectTable, String projectUrl) throws IOException {
         String projectId = projectTable.getProjectId();
         RequestJsonController.getInstance().setProgressInterface(this.progressInterface);
-        Response execute = NetworkService.getInstance().getProjectApi().getProjectJson(str).execute();
-        Anketa anketa = (Anketa) execute.body();
+        Response<Anketa> response = NetworkService.getInstance().getProjectApi().getProjectJson(projectUrl).execute();
+        Anketa anketa = response.body();
         if (anketa != null) {
             anketa = RequestJsonController.getInstance().bruteForceAnketa(anketa.getHost(), anketa, projectId);
         }
@@ -44,26 +44,26 @@ public class ProjectDownloadManager {
      * Throws on an empty body or a non-empty error. Nothing is written when the project row exists
      * and its JSON file is found.
      */
-    public void addProject(String str) throws IOException {
+    public void addProject(String projectUrl) throws IOException {
         RequestJsonController.getInstance().setProgressInterface(this.progressInterface);
-        Response<Anketa> execute = NetworkService.getInstance().getProjectApi().getProjectJson(str).execute();
-        Anketa body = execute.body();
+        Response<Anketa> response = NetworkService.getInstance().getProjectApi().getProjectJson(projectUrl).execute();
+        Anketa body = response.body();
         if (body == null) {
             throw new IOException("anketa is null");
         } else if (body.getmError() != null && !body.getmError().isEmpty()) {
             throw new IOException(body.getmError());
         } else {
             String id = body.getProject().getID();
-            ProjectTable readById = new ProjectTableService().readById(id);
-            if (readById == null || !ProjectController.findJsonFileByProject(id)) {
-                Anketa bruteForceAnketa = RequestJsonController.getInstance().bruteForceAnketa(body.getHost(), body, id);
-                String writeProjectJSONToFile = FileController.writeProjectJSONToFile(id, bruteForceAnketa);
-                String title = bruteForceAnketa.getProject().getTitle();
-                String version = bruteForceAnketa.getProject().getVERSION();
+            ProjectTable projectRow = new ProjectTableService().readById(id);
+            if (projectRow == null || !ProjectController.findJsonFileByProject(id)) {
+                Anketa questionnaire = RequestJsonController.getInstance().bruteForceAnketa(body.getHost(), body, id);
+                String jsonPath = FileController.writeProjectJSONToFile(id, questionnaire);
+                String title = questionnaire.getProject().getTitle();
+                String version = questionnaire.getProject().getVERSION();
                 // Seconds since epoch, e.g. 1,700,000,000,500 ms gives 1,700,000,000.
                 Long dateFinish = (Calendar.getInstance().getTime().getTime() / 1000);
                 // The row counts as saved only when insert returns a positive count.
-                if (new ProjectTableService().insert(new ProjectTable(id, title, writeProjectJSONToFile, dateFinish, version)) > 0) {
+                if (new ProjectTableService().insert(new ProjectTable(id, title, jsonPath, dateFinish, version)) > 0) {
                     LastUpdateReceiver.sendLastUpdateBroadcast();
                 } else {
                     throw new IOException("Project not saved to database");
@@ -86,32 +86,32 @@ public class ProjectDownloadManager {
     /**
      * Returns true or throws, never false. The old path is read before the fetch.
      */
-    public boolean downloadUpdate(String str, String str2) throws IOException {
+    public boolean downloadUpdate(String projectId, String projectUrl) throws IOException {
         ProjectTableService projectTableService = new ProjectTableService();
-        ProjectTable readById = projectTableService.readById(str);
-        if (readById == null) {
+        ProjectTable projectRow = projectTableService.readById(projectId);
+        if (projectRow == null) {
             throw new IOException("Project not found in database");
         }
-        File file = new File(readById.getProjectJson());
-        Anketa updateJson = updateJson(readById, str2);
-        if (updateJson == null) {
+        File file = new File(projectRow.getProjectJson());
+        Anketa questionnaire = updateJson(projectRow, projectUrl);
+        if (questionnaire == null) {
             throw new IOException("questionnaire is null");
-        } else if (updateJson.getmError() == null || updateJson.getmError().isEmpty()) {
-            String title = updateJson.getProject().getTitle();
-            String version = updateJson.getProject().getVERSION();
+        } else if (questionnaire.getmError() == null || questionnaire.getmError().isEmpty()) {
+            String title = questionnaire.getProject().getTitle();
+            String version = questionnaire.getProject().getVERSION();
             // The old directory is removed only after a valid, error-free response. A failed fetch
             // leaves the old files in place.
             FileController.deleteDir(file);
-            String writeProjectJSONToFile = FileController.writeProjectJSONToFile(readById.getProjectId(), updateJson);
-            readById.setProjectName(title);
-            readById.setProjectJson(writeProjectJSONToFile);
-            readById.setVersion(version);
-            if (projectTableService.update(readById) > 0) {
+            String jsonPath = FileController.writeProjectJSONToFile(projectRow.getProjectId(), questionnaire);
+            projectRow.setProjectName(title);
+            projectRow.setProjectJson(jsonPath);
+            projectRow.setVersion(version);
+            if (projectTableService.update(projectRow) > 0) {
                 return true;
             }
             throw new IOException("Error update project in DB");
         } else {
-            throw new IOException(updateJson.getmError());
+            throw new IOException(questionnaire.getmError());
         }
     }
 

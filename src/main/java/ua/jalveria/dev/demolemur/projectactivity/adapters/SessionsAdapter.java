@@ -437,15 +437,15 @@ public class SessionsAdapter extends RecyclerView.Adapter<SessionsAdapter.Sessio
     }
 
 //обсерв для листа
-    public void update(Context context, List<Session> vinylList) {
-        List<SessionForAdapter> newListVinyl=SessionForAdaptorController.createList(context, vinylList);
+    public void update(Context context, List<Session> sessions) {
+        List<SessionForAdapter> newList=SessionForAdaptorController.createList(context, sessions);
         // Only one background diff runs at a time. If a diff is already in progress, the list
         // stays queued and is picked up when that diff is applied on the main thread.
-        pendingSessionUpdates.push(newListVinyl);
+        pendingSessionUpdates.push(newList);
         if (pendingSessionUpdates.size() > 1) {
             return;
         }
-        updateSessionItemsInternal(newListVinyl);
+        updateSessionItemsInternal(newList);
     }
 
 }
