@@ -197,24 +197,24 @@ public class QuestionController {
     /**
      * Replacing a short string in the HTML code with a newly long string
      *
-     * @param oldText Not needed text
-     * @param newText Text that we need to insert
-     * @param quest   JSON QUESTION that we need to replace
+     * @param baseUrl     Server address that the media links are resolved against
+     * @param projectCode Project whose folder the media files are saved in
+     * @param quest       JSON QUESTION that we need to replace
      *
      * @return QUESTION with inserted text
      */
     @NonNull
-    public static QUESTION replacementQuestionInJson(@NonNull String oldText, @NonNull String newText, @NonNull QUESTION quest) {
+    public static QUESTION replacementQuestionInJson(@NonNull String baseUrl, @NonNull String projectCode, @NonNull QUESTION quest) {
         // Modifies quest in place and returns the same object; null variant or matrix lists are
         // left as they are.
-        quest.setTEXTQUESTION(WebTextParse.getNewHtml(oldText, newText, quest.getTEXTQUESTION()));
+        quest.setTEXTQUESTION(WebTextParse.getNewHtml(baseUrl, projectCode, quest.getTEXTQUESTION()));
         List<VARIANT> tempVariant = quest.getVARIANTS();
         if (tempVariant != null)
-            quest.setVARIANTS(WebTextParse.replaceVariantList(oldText, newText, tempVariant));
+            quest.setVARIANTS(WebTextParse.replaceVariantList(baseUrl, projectCode, tempVariant));
 
         List<MATRIXQUESTION> tempMatrixq = quest.getMATRIXQUESTIONS();
         if (tempMatrixq != null)
-            quest.setMATRIXQUESTIONS(WebTextParse.replaceMatrixQuestionList(oldText, newText, tempMatrixq));
+            quest.setMATRIXQUESTIONS(WebTextParse.replaceMatrixQuestionList(baseUrl, projectCode, tempMatrixq));
 
         return quest;
     }

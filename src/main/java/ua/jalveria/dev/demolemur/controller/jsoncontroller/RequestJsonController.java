@@ -40,17 +40,17 @@ public class RequestJsonController {
      * processed so far.
      */
     @NonNull
-    private static List<Child> replacementChild(@NonNull final String id, @NonNull final String iteration, @NonNull final List<Child> inc) {
+    private static List<Child> replacementChild(@NonNull final String host, @NonNull final String projectId, @NonNull final List<Child> inc) {
         List<Child> outc = new ArrayList<>();
         try {
             for (Child c : inc) {
                 if ("question".equals(c.getTYPE())) {
                     QUESTION q = c.getQUESTION();
                     if (null != q) {
-                        c.setQUESTION(QuestionController.replacementQuestionInJson(id, iteration, q));
+                        c.setQUESTION(QuestionController.replacementQuestionInJson(host, projectId, q));
                     }
                 } else if (c.getChildrenList() != null) {
-                    List<Child> newChildList = replacementChild(id, iteration, c.getChildrenList());
+                    List<Child> newChildList = replacementChild(host, projectId, c.getChildrenList());
                     c.setChildrenList(newChildList);
                 }
                 outc.add(c);
@@ -61,17 +61,17 @@ public class RequestJsonController {
     }
 
     @NonNull
-    private static Item replacementItem(@NonNull final String id, @NonNull final String iteration, @NonNull final Item item) {
+    private static Item replacementItem(@NonNull final String host, @NonNull final String projectId, @NonNull final Item item) {
         // Only "condition" and "question" items are rewritten. Other types are returned untouched.
         switch (item.getTYPE()) {
             case "condition":
-                List<Child> childrenList = replacementChild(id, iteration, item.getChildren());
+                List<Child> childrenList = replacementChild(host, projectId, item.getChildren());
                 item.setChildren(childrenList);
                 break;
             case "question":
                 QUESTION question = item.getQUESTION();
                 if (null != question)
-                    item.setQUESTION(QuestionController.replacementQuestionInJson(id, iteration, question));
+                    item.setQUESTION(QuestionController.replacementQuestionInJson(host, projectId, question));
                 break;
         }
         return item;
@@ -80,17 +80,15 @@ public class RequestJsonController {
     /**
      * A download error is reported and the original is returned before any resources are deleted.
      * Otherwise the project's resources are deleted first, then every item is rewritten.
-     * projectId, not id, is passed as the iteration argument. anketaOrig itself is modified and
-     * returned.
+     * anketaOrig itself is modified and returned.
      */
     @NonNull
-    public synchronized Anketa bruteForceAnketa(@NonNull final String id, @NonNull final Anketa anketaOrig, @NonNull String projectId) {
+    public synchronized Anketa bruteForceAnketa(@NonNull final String host, @NonNull final Anketa anketaOrig, @NonNull String projectId) {
             String errorDownload = anketaOrig.getmError();
             if (errorDownload != null && !errorDownload.isEmpty()) {
                 sendError(errorDownload);
                 return anketaOrig;
             }
-        Anketa anketaOut;
             Project po = anketaOrig.getProject();
             FileController.deleteResourcesByProject(projectId);
 
@@ -99,19 +97,18 @@ public class RequestJsonController {
             int c = 0;
             for (Item item : inc) {
                 c++;
-                outc.add(replacementItem(id, projectId, item));
+                outc.add(replacementItem(host, projectId, item));
                 // Integer division: item 3 of 8 gives 37, and the last item always gives 100. The
                 // loop body never runs for an empty list, so no division by zero happens.
                 int percent = c * 100 / inc.size();
-                Intent pendingIntent = new Intent(NEW_PERCENT_DOWNLOAD);
-                pendingIntent.putExtra("PERCENT_DOWNLOAD", percent);
-                LemurApp.getContext().sendBroadcast(pendingIntent);
+                Intent progressIntent = new Intent(NEW_PERCENT_DOWNLOAD);
+                progressIntent.putExtra("PERCENT_DOWNLOAD", percent);
+                LemurApp.getContext().sendBroadcast(progressIntent);
                 sendProgress(percent+"%");
             }
             po.setItems(outc);
             anketaOrig.setProject(po);
-            anketaOut = anketaOrig;
-        return anketaOut;
+        return anketaOrig;
     }
 
     private void sendProgress(String info) {
