@@ -88,8 +88,7 @@ public class AppConnectionController {
         ExecutorService ex = Executors.newSingleThreadExecutor();
         try {
             Future<Boolean> f = socketConnect(ex);
-            boolean res = f.get(1500, TimeUnit.MILLISECONDS);
-            return res;
+            return f.get(1500, TimeUnit.MILLISECONDS);
         }catch (ExecutionException | InterruptedException e){
             return false;
         }catch (TimeoutException e){

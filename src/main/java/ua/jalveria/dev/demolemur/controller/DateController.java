@@ -20,11 +20,9 @@ public class DateController {
      * transformLongToDate treats the stored value as Unix seconds.
      */
     public static String getLastUpdateDate() {
-        String updateDate;
         PollsForTaskService service = new PollsForTaskService();
         long lastUpdate = service.getLastUpdate();
-        updateDate = transformLongToDate(lastUpdate);
-        return updateDate;
+        return transformLongToDate(lastUpdate);
     }
 
     public static Calendar getCalendarUtc() {

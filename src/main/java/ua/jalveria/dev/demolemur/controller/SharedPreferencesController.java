@@ -142,13 +142,11 @@ public class SharedPreferencesController {
      * Only a positive stored value means test mode. Zero, negatives and an unset key all mean off.
      */
     public boolean isTestMode() {
-        boolean istTestMode;
         int testMode = 0;
         if (mLemurSharedPreferences.contains(APP_TEST_MODE)) {
             testMode  = mLemurSharedPreferences.getInt(APP_TEST_MODE, 0);
         }
-        istTestMode = testMode > 0;
-        return istTestMode;
+        return testMode > 0;
     }
 
     public void persistLanguage(String lang) {

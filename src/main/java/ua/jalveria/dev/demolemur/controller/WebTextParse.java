@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -57,7 +56,6 @@ public class WebTextParse {
     private static String returnPathSaveFile (String projectCode, String fileUrl, int storageType) {
         String returnValue = "";
         if(fileUrl != null && !fileUrl.isEmpty()) {
-            Calendar.getInstance().getTime();
             String[] pathArray = fileUrl.split("/");
             String fileName = projectCode + pathArray[pathArray.length - 1].toLowerCase(Locale.US).replaceAll("%20", "s");
             File pathDir = getStoragePath(storageType);
@@ -251,21 +249,15 @@ public class WebTextParse {
     }
 
     private static String setAudioSrc(String code, String src) {
-        String str = "";
-        str = returnPathSaveFile(code, src, 4);
-        return str;
+        return returnPathSaveFile(code, src, 4);
     }
 
     private static String setImageSrc(String code, String src) {
-        String str = "";
-        str = returnPathSaveFile(code, src, 2);
-        return str;
+        return returnPathSaveFile(code, src, 2);
     }
 
     private static String setVideoSrc(String code, String src) {
-        String str = "";
-        str = returnPathSaveFile(code, src, 3);
-        return str;
+        return returnPathSaveFile(code, src, 3);
     }
 
 }

@@ -160,13 +160,11 @@ public enum UserFunctions {
     },
     func_dateformat {
         public String action(ArrayList<FlowItem> flowItems) {
-            String result;
             Item item1 = (Item) flowItems.get(0);
             Item item2 = (Item) flowItems.get(1);
             long longDate = DateController.getLongFromStringDateNoTime(item1.getValue());
             String format = item2.getValue();
-            result = DateController.transformLongToDateWithFormat(longDate/1000, format);
-            return result;
+            return DateController.transformLongToDateWithFormat(longDate/1000, format);
         }
     },
     ;

@@ -107,7 +107,7 @@ public class FragmentSendLogs extends Fragment {
     private void setLogMax(Integer max) {
         // The bar counts in thousandths of a step so the animation moves smoothly between whole
         // values. With 5 log files the maximum becomes 5000.
-        mLogProgressBar.setMax(((int) max) * 1000);
+        mLogProgressBar.setMax(max * 1000);
     }
 
     private void updateLogProgress(Integer progress) {

@@ -64,12 +64,12 @@ public class FileQuestionFragment extends BaseFragment {
     private List<VARIANT> variants;
 
     private void bindObservers() {
-        mViewModel.getHasNoAnswerVar().observe(this, o -> showNoAnswerButton((boolean) o));
-        mViewModel.getCheckNoAnswerButton().observe(this, o -> checkNoAnswerButton((boolean) o));
+        mViewModel.getHasNoAnswerVar().observe(this, o -> showNoAnswerButton(o));
+        mViewModel.getCheckNoAnswerButton().observe(this, o -> checkNoAnswerButton(o));
         // The names string is shown through buildFileName, which expects a "prefix-name" form.
-        mViewModel.getNamesLiveDate().observe(this, o -> showFile((String)o));
-        mViewModel.getCopyFileProgress().observe(this, o -> showProgressCopyFile((boolean) o));
-        mViewModel.getError().observe(this, o -> mBaseViewModel.showError((String) o));
+        mViewModel.getNamesLiveDate().observe(this, o -> showFile(o));
+        mViewModel.getCopyFileProgress().observe(this, o -> showProgressCopyFile(o));
+        mViewModel.getError().observe(this, o -> mBaseViewModel.showError(o));
     }
 
     private void buildView(View view) {

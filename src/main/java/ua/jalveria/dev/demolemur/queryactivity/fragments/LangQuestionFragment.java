@@ -160,7 +160,7 @@ public class LangQuestionFragment extends Fragment {
         }
         // Observers use the view lifecycle, so they stop when the view is destroyed even if the
         // fragment lives on.
-        mViewModel.getShowProgress().observe(getViewLifecycleOwner(), o -> showProgress((boolean) o));
+        mViewModel.getShowProgress().observe(getViewLifecycleOwner(), o -> showProgress(o));
         mViewModel.getIsFinish().observe(getViewLifecycleOwner(), o -> mQueryActivityViewModel.isFinish());
         return view;
     }

@@ -331,7 +331,7 @@ public class BaseFragmentViewModel extends ViewModel implements InterruptListene
             int counter = ContainerForQuery.getInstance().getCounter();
             // Any failure here, such as a bad index or a wrong item type, is swallowed and leaves
             // question unchanged.
-            item = (Item) ContainerForQuery.getInstance().getItems().get(counter);
+            item = ContainerForQuery.getInstance().getItems().get(counter);
             question = item.getQUESTION();
             counterThisQuestion = question.getNumber();
 
