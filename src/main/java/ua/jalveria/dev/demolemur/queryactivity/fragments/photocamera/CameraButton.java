@@ -32,11 +32,10 @@ public class CameraButton extends View {
     private float innerCircleRadius;
 
     private void init() {
-        // 0 to 3 are positional indices into R.styleable.CameraButton.
-        outerCirclePaint.setColor(typedArray.getColor(1, Color.GRAY));
-        innerCirclePaint.setColor(typedArray.getColor(0, Color.GRAY));
-        outerCirclePaint.setStrokeWidth(typedArray.getDimension(2, 80f));
-        strokeWidth = typedArray.getDimension(3, 2f);
+        outerCirclePaint.setColor(typedArray.getColor(R.styleable.CameraButton_cameraButtonOuterColor, Color.GRAY));
+        innerCirclePaint.setColor(typedArray.getColor(R.styleable.CameraButton_cameraButtonInnerColor, Color.GRAY));
+        outerCirclePaint.setStrokeWidth(typedArray.getDimension(R.styleable.CameraButton_cameraButtonOuterStrokeWidth, 80f));
+        strokeWidth = typedArray.getDimension(R.styleable.CameraButton_cameraButtonStrokeWidth, 2f);
         // Defaults give an inner stroke of 80 - 2 = 78.
         innerCirclePaint.setStrokeWidth(outerCirclePaint.getStrokeWidth() - strokeWidth);
         outerCirclePaint.setStyle(Paint.Style.STROKE);
@@ -129,11 +128,11 @@ public class CameraButton extends View {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         if (enabled) {
-            // When enabled, both circles take attribute 1, falling back to R.color.blue.
+            // When enabled, both circles take the outer colour, falling back to R.color.blue.
             outerCirclePaint.setColor(typedArray.getColor(
-                    1, getContext().getResources().getColor(R.color.blue)));
+                    R.styleable.CameraButton_cameraButtonOuterColor, getContext().getResources().getColor(R.color.blue)));
             innerCirclePaint.setColor(typedArray.getColor(
-                    1, getContext().getResources().getColor(R.color.blue)));
+                    R.styleable.CameraButton_cameraButtonOuterColor, getContext().getResources().getColor(R.color.blue)));
         } else {
             outerCirclePaint.setColor(getContext().getResources().getColor(R.color.backDisabled));
             innerCirclePaint.setColor(getContext().getResources().getColor(R.color.backDisabled));
