@@ -35,7 +35,7 @@ import ua.jalveria.dev.demolemur.model.pojo.taskpojo.Quota;
 import ua.jalveria.dev.demolemur.projectactivity.ProjectActivity;
 
 /**
- * Issue 4: after login, and at every start with a stored user, the preparation screen syncs the
+ * After login, and at every start with a stored user, the preparation screen syncs the
  * tasks and questionnaires of the server stand-in into the user's tasks database and files.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -74,7 +74,7 @@ import ua.jalveria.dev.demolemur.projectactivity.fragment.FragmentQuotas;
 import ua.jalveria.dev.demolemur.queryactivity.QueryActivity;
 
 /**
- * Issue 5: the project screens after a sync with the server stand-in: projects, locations, a
+ * The project screens after a sync with the server stand-in: projects, locations, a
  * location's quotas and sessions, interrupted sessions, test mode and the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
