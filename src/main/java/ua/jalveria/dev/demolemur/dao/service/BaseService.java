@@ -2,6 +2,8 @@ package ua.jalveria.dev.demolemur.dao.service;
 
 import java.util.List;
 
+import ua.jalveria.dev.demolemur.LemurApp;
+import ua.jalveria.dev.demolemur.dao.TasksDatabase;
 import ua.jalveria.dev.demolemur.dao.repository.BaseDao;
 
 /**
@@ -10,6 +12,19 @@ import ua.jalveria.dev.demolemur.dao.repository.BaseDao;
 public abstract class BaseService<T>{
 
     public abstract BaseDao getDao();
+
+    /**
+     * Room honours @Transaction only on DAO methods, so services wrap their multi-step writes
+     * here. Without a tasks database the body runs as it is.
+     */
+    protected void runInTransaction(Runnable body) {
+        TasksDatabase tasksDatabase = LemurApp.getInstance().getTasksDatabase();
+        if (tasksDatabase != null) {
+            tasksDatabase.runInTransaction(body);
+        } else {
+            body.run();
+        }
+    }
 
     /**
      * Both delete methods skip a null argument; insert, update, insertAll and the list update pass

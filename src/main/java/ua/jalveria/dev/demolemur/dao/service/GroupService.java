@@ -32,17 +32,11 @@ public class GroupService extends BaseService<Group> {
     @Transaction
     public void compareAllFromPolls(List<PollForTask> allPolls) {
         if(allPolls != null){
-            Runnable sync = () -> {
+            runInTransaction(() -> {
                 for (PollForTask poll: allPolls) {
                     compareAllFromPoll(poll);
                 }
-            };
-            TasksDatabase tasksDatabase = LemurApp.getInstance().getTasksDatabase();
-            if (tasksDatabase != null) {
-                tasksDatabase.runInTransaction(sync);
-            } else {
-                sync.run();
-            }
+            });
         }
     }
 

@@ -60,15 +60,6 @@ public class LocationService extends BaseService<Location> {
         }
     }
 
-    private void runInTransaction(Runnable body) {
-        TasksDatabase tasksDatabase = LemurApp.getInstance().getTasksDatabase();
-        if (tasksDatabase != null) {
-            tasksDatabase.runInTransaction(body);
-        } else {
-            body.run();
-        }
-    }
-
     /**
      * Diffs the stored copies of the group's listed locations against the listed ones; a null list
      * is treated as empty.
