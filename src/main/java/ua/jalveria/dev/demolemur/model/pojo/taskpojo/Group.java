@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -111,19 +112,11 @@ public class Group implements Comparable<Group> {
     public int hashCode() {
         int result = getId().hashCode();
         result = 31 * result + (getGroupname() != null ? getGroupname().hashCode() : 0);
-        result = 31 * result + locationsHashCode();
+        // A set's hash ignores order, as equalsLocations does.
+        result = 31 * result + (getLocations() != null ? new HashSet<>(getLocations()).hashCode() : 0);
         result = 31 * result + getPollId().hashCode();
         result = 31 * result + getPollname().hashCode();
         return result;
-    }
-
-    // Order-independent, to match equalsLocations.
-    private int locationsHashCode() {
-        List<Location> locations = getLocations();
-        if (locations == null) return 0;
-        int sum = 0;
-        for (Location location : locations) sum += location != null ? location.hashCode() : 0;
-        return sum;
     }
 
     public void setGroupname(String groupname) {

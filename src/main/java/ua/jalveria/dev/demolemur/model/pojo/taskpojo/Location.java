@@ -10,6 +10,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -121,9 +122,8 @@ public class Location implements Comparable<Location> {
         result = 31 * result + getParentId();
         result = 31 * result + getTotalRemain();
         result = 31 * result + getTotalCompletedLogin();
-        int quotasHash = 0;
-        if (getQuotas() != null) for (Quota q : getQuotas()) quotasHash += q != null ? q.hashCode() : 0;
-        result = 31 * result + quotasHash;
+        // A set's hash ignores order, as equals does.
+        result = 31 * result + (getQuotas() != null ? new HashSet<>(getQuotas()).hashCode() : 0);
         return result;
     }
 

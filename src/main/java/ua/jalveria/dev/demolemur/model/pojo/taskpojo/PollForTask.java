@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -132,24 +133,14 @@ public class PollForTask implements Comparable<PollForTask> {
     @Override
     public int hashCode() {
         int result = id.hashCode();
-        result = 31 * result + (groups != null ? groupsHashCode() : 0);
+        // A set's hash ignores order, as equals does.
+        result = 31 * result + (groups != null ? new HashSet<>(groups).hashCode() : 0);
         result = 31 * result + link.hashCode();
         result = 31 * result + name.hashCode();
         result = 31 * result + version.hashCode();
         result = 31 * result + (errorDownload != null ? errorDownload.hashCode() : 0);
         result = 31 * result + (minAppVersion != null ? minAppVersion.hashCode() : 0);
         return result;
-    }
-
-    /**
-     * Order-independent hash of the groups, matching equals, which ignores group order.
-     */
-    private int groupsHashCode() {
-        int h = 0;
-        for (Group group : groups) {
-            h += Objects.hashCode(group);
-        }
-        return h;
     }
 
     public void setErrorDownload(String errorDownload) {

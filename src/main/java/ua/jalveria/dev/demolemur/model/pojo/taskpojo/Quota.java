@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import ua.jalveria.dev.demolemur.dao.service.QuotaService;
@@ -153,19 +154,12 @@ public class Quota implements Comparable<Quota> {
     public int hashCode() {
         int result = getId().hashCode();
         result = 31 * result + (getRootQuotaCat() != null ? getRootQuotaCat().hashCode() : 0);
-        result = 31 * result + (getVariants() != null ? variantsHashCode() : 0);
+        // A set's hash ignores order, as equals does.
+        result = 31 * result + (getVariants() != null ? new HashSet<>(getVariants()).hashCode() : 0);
         result = 31 * result + getRemain();
         result = 31 * result + getCompletedLogin();
         result = 31 * result + getSortOrder();
         return result;
-    }
-
-    private int variantsHashCode() {
-        int h = 0;
-        for (TaskVARIANT v : getVariants()) {
-            h += v != null ? v.hashCode() : 0;
-        }
-        return h;
     }
 
     public void setCompletedLogin(int completedLogin) {
