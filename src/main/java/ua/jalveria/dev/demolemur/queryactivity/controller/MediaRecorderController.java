@@ -79,13 +79,12 @@ public final class MediaRecorderController {
             if (recorder != null) {
                 recorder.stop();
                 recorder.reset();
-                releaseRecorder();
             }
         } catch (RuntimeException e) {
             // stopping a recorder that has no valid data fails; ignored
         } finally {
-            // The singleton is dropped even if stop failed, so the next getInstance call starts
-            // fresh with the ids it is given.
+            // The recorder is released and the singleton dropped even if stop failed, so the next
+            // getInstance call starts fresh with the ids it is given.
             releaseRecorder();
             instance = null;
         }
