@@ -136,6 +136,26 @@ public class TaskSyncTest {
         assertEquals("Shop survey", new ProjectTableService().readById("1").getProjectName());
     }
 
+    @Test
+    public void quotasChangedOnTheServerKeepOnlyTheVariantsThatSomeQuotaStillHolds() throws Exception {
+        TestSupport.logInAndSync();
+        File taskSet = new File(TestSupport.stubData(), "tasks/default.json");
+        String original = read(taskSet);
+        try {
+            // Quota 501 takes "Under 18" in place of "18-34", and quota 502 goes; its "35+" stays in Lviv's 503.
+            write(taskSet, replaced(original, "\"VARIANT_ID\": \"1102\", \"QUESTION_ID\": \"11\", \"TEXT_VARAINT\": \"18-34\", \"SORT_ORDER\": \"2\"",
+                    "\"VARIANT_ID\": \"1101\", \"QUESTION_ID\": \"11\", \"TEXT_VARAINT\": \"Under 18\", \"SORT_ORDER\": \"1\"")
+                    .replaceFirst(",\\s*\\{\"ID\": \"502\"[^}]*}]}", ""));
+
+            startAgainAndSync();
+        } finally {
+            write(taskSet, original);
+        }
+        assertEquals("Kyiv, shop 1 50 [501 25 1]", locationWithQuotas(101));
+        assertEquals("Lviv, shop 2 20 [503 0 1]", locationWithQuotas(102));
+        assertTrue(new TaskVariantService().readAllByVariantsIds(new String[]{"1102"}).isEmpty());
+    }
+
     /** Starts the app again as a person would; with the stored user it syncs and opens the projects. */
     private static ProjectActivity startAgainAndSync() throws Exception {
         Activity preparation = AppStart.currentActivity(AppStart.launch());
