@@ -71,11 +71,12 @@ public class QueryActivity extends BaseActivity implements GPSInterface {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_query);
 
-        // Setup runs only on a fresh start, not when the activity is restored from saved state.
+        fillingFields();
+        findAllViews();
+        buildViewModel();
+        // The session starts only on a fresh start. Restored from saved state, the screen takes the
+        // view model that kept the running session, and the fragment manager restores its page.
         if (savedInstanceState == null) {
-            fillingFields();
-            findAllViews();
-            buildViewModel();
             initSession();
         }
     }
@@ -337,8 +338,7 @@ public class QueryActivity extends BaseActivity implements GPSInterface {
 
     @Override
     public void displayGPSEnabled(final String provider, final boolean enabled) {
-        // Only the GPS provider is forwarded. mViewModel stays null when onCreate skipped setup
-        // for a restored state.
+        // Only the GPS provider is forwarded.
         if (provider.equalsIgnoreCase(LocationManager.GPS_PROVIDER) && mViewModel != null) {
             mViewModel.setGpsProviderEnabled(enabled);
         }

@@ -19,8 +19,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -173,6 +175,13 @@ final class Interview {
         activity = Robolectric.buildActivity(QueryActivity.class, shadowOf(projects).getNextStartedActivity())
                 .setup().get();
         page = null; // the language chosen before is taken at once, so the next page is a question
+    }
+
+    /** Builds the screen again from its saved state, as a change of settings that it doesn't handle itself would. */
+    void recreate() {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        activity = (QueryActivity) controller.recreate().get();
+        settle();
     }
 
     /** A view of the project screen, once it shows. */

@@ -243,6 +243,23 @@ public class InterviewTest {
     }
 
     @Test
+    public void anInterviewBuiltAgainFromItsSavedStateStillStopsAndSavesItsAnswers() throws Exception {
+        Interview interview = Interview.start("Shop survey", "Kyiv, shop 1");
+        answerTheFirstTwoShopQuestions(interview);
+        String sessionId = interview.sessionId();
+
+        interview.recreate();
+        assertTrue(interview.shown().contains("Count"));
+        interview.stop();
+        TestSupport.tap(Interview.dialog().findViewById(R.id.radio_finish));
+        TestSupport.tap(Interview.dialog().findViewById(R.id.ok_btn));
+        interview.closed();
+
+        assertEquals(List.of("11=1102:null", "12=1201:null"),
+                answers(new JSONObject(new SessionsService().readSessionById(sessionId).getResponseJson())));
+    }
+
+    @Test
     public void anInterruptedSessionIsKeptAndContinuesFromTheInterruptedListWithItsAnswers() throws Exception {
         Interview interview = Interview.start("Shop survey", "Kyiv, shop 1");
         answerTheFirstTwoShopQuestions(interview);
