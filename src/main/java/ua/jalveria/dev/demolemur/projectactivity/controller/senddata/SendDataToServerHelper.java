@@ -49,8 +49,9 @@ public class SendDataToServerHelper {
 	}
 
 	public void saveError(String error, String tag) {
-		LemurLogger.writeLogMessage(Log.ERROR, tag, session.getId() + " send error " + error);
-		ErrorSendSessionTable err = new ErrorSendSessionTable(session.getId(), error);
+		String sessionId = session == null ? null : session.getId();
+		LemurLogger.writeLogMessage(Log.ERROR, tag, sessionId + " send error " + error);
+		ErrorSendSessionTable err = new ErrorSendSessionTable(sessionId, error);
 		new ErrorSendSessionTablesService().insert(err);
 	}
 
