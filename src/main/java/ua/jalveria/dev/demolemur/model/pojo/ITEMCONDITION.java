@@ -55,25 +55,24 @@ public class ITEMCONDITION {
      */
     @Override
     public final Object clone() {
-        // Reading through the getters writes "" into this object's null ANSWER_VARIANT_ID and
-        // SIGN. The copy gets "" for a null NO_ANSWER while this object keeps null, so the two
-        // then differ under equals.
+        // The raw fields are copied, not read through the getters, so this object keeps its nulls
+        // and its hash code, and the copy is equal to it.
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
             // Not Cloneable: fall back to a field-by-field copy
             return new ITEMCONDITION(
-                    getACTIONID(),
-                    getANSWERVARIANTID(),
-                    getID(),
-                    getINIONID(),
-                    getLOGICOPERATOR(),
-                    getMTXQUESTID(),
-                    getQUESTIONID(),
-                    getRELATEDCONDID(),
-                    getSIGN(),
-                    getSIGNVALUE(),
-                    getNOANSWER()
+                    mACTIONID,
+                    mANSWERVARIANTID,
+                    mID,
+                    mINIONID,
+                    mLOGICOPERATOR,
+                    mMTXQUESTID,
+                    mQUESTIONID,
+                    mRELATEDCONDID,
+                    mSIGN,
+                    mSIGNVALUE,
+                    mNOANSWER
             );
         }
     }
