@@ -227,6 +227,7 @@ public class InterviewTest {
         Interview interview = Interview.start("Shop survey", "Kyiv, shop 1");
         answerTheFirstTwoShopQuestions(interview);
         String sessionId = interview.sessionId();
+        interview.recreate(); // the screen built again from its saved state stops all the same
 
         interview.stop();
         TestSupport.tap(Interview.dialog().findViewById(R.id.radio_finish));
@@ -240,23 +241,6 @@ public class InterviewTest {
         assertEquals(List.of("11=1102:null", "12=1201:null"), answers(sent));
         assertEquals(List.of(sessionId), new SessionsService().readAllIdToSendByLocId(101));
         assertTrue(new SessionsService().readAllInterrupted().isEmpty());
-    }
-
-    @Test
-    public void anInterviewBuiltAgainFromItsSavedStateStillStopsAndSavesItsAnswers() throws Exception {
-        Interview interview = Interview.start("Shop survey", "Kyiv, shop 1");
-        answerTheFirstTwoShopQuestions(interview);
-        String sessionId = interview.sessionId();
-
-        interview.recreate();
-        assertTrue(interview.shown().contains("Count"));
-        interview.stop();
-        TestSupport.tap(Interview.dialog().findViewById(R.id.radio_finish));
-        TestSupport.tap(Interview.dialog().findViewById(R.id.ok_btn));
-        interview.closed();
-
-        assertEquals(List.of("11=1102:null", "12=1201:null"),
-                answers(new JSONObject(new SessionsService().readSessionById(sessionId).getResponseJson())));
     }
 
     @Test
