@@ -98,8 +98,8 @@ public class TaskVariantService extends BaseService<TaskVARIANT> {
     /**
      * The old list is read with the ids of this same quota's variants. The new list is the quota's
      * variants, or empty when null. The difference is inserted, deleted and updated in that order.
-     * The old list holds only ids still in the new one, so a variant taken out of the quota is
-     * removed afterwards with every variant that no stored quota lists.
+     * The old list holds only ids still in the new one, so a variant taken out of the quota stays
+     * here; the sync sweeps it with deleteIfNoQuotas once all quotas are written.
      */
     public void compareAllFromQuota(Quota quota) {
         if (quota != null) {
@@ -113,7 +113,6 @@ public class TaskVariantService extends BaseService<TaskVARIANT> {
             insertAll(taskVariantCompare.getAddList());
             delete(taskVariantCompare.getDelList());
             update(taskVariantCompare.getUpdateList());
-            deleteIfNoQuotas();
         }
     }
 }

@@ -17,6 +17,7 @@ import ua.jalveria.dev.demolemur.controller.jsoncontroller.RequestJsonController
 import ua.jalveria.dev.demolemur.dao.compare.PollsCompare;
 import ua.jalveria.dev.demolemur.dao.service.PollsForTaskService;
 import ua.jalveria.dev.demolemur.dao.service.ProjectTableService;
+import ua.jalveria.dev.demolemur.dao.service.TaskVariantService;
 import ua.jalveria.dev.demolemur.model.pojo.taskpojo.PollForTask;
 import ua.jalveria.dev.demolemur.model.pojo.taskpojo.TasksForPoll;
 
@@ -211,6 +212,9 @@ public class TasksCompareHelper {
         addPollsToDB(pollsCompare.getAddList());
         delPollsFromDB(pollsCompare.getDelList());
         updatePollsInDB(pollsCompare.getUpdateList());
+        // A variant taken out of its quotas is left by the per-quota compare; one sweep removes
+        // every variant that no stored quota lists.
+        new TaskVariantService().deleteIfNoQuotas();
         int endPercent = 50;
         sendPercentProgress(context, endPercent);
         int startPercent = endPercent;
