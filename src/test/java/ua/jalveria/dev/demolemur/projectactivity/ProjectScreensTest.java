@@ -295,8 +295,11 @@ public class ProjectScreensTest {
 
         openSessionsTab(activity, "Shop survey", "Kyiv, shop 1");
 
-        waitUntil("the test session deleted", () -> new SessionsService().readSessionById(test.getId()) == null);
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.sessions_rec_view)).getAdapter().getItemCount());
+        // The tab deletes and the list loads on threads of their own, so both are waited for.
+        RecyclerView list = activity.findViewById(R.id.sessions_rec_view);
+        waitUntil("the test session deleted and the list loaded", () -> new SessionsService().readSessionById(test.getId()) == null
+                && list.getAdapter() != null && list.getAdapter().getItemCount() != 0);
+        assertEquals(1, list.getAdapter().getItemCount());
         assertNotNull(new SessionsService().readSessionById(kept.getId()));
     }
 
