@@ -16,6 +16,7 @@ import ua.jalveria.dev.demolemur.LemurApp;
 import ua.jalveria.dev.demolemur.R;
 import ua.jalveria.dev.demolemur.controller.AppConnectionController;
 import ua.jalveria.dev.demolemur.controller.LemurLogger;
+import ua.jalveria.dev.demolemur.controller.ProjectController;
 import ua.jalveria.dev.demolemur.controller.SharedPreferencesController;
 import ua.jalveria.dev.demolemur.dao.service.PollsForTaskService;
 import ua.jalveria.dev.demolemur.model.exception.Code500Exception;
@@ -165,37 +166,22 @@ public class PreparationAllTaskController implements TasksCompareHelper.Progress
     }
 
     /**
-     * Versions are compared part by part as numbers, so 1.3.0 is newer than 1.2.3 and 1.2.10 is
-     * newer than 1.2.9. A null or empty server version leaves the
-     * stored values unchanged. Otherwise both values are set or both are cleared.
+     * Versions are compared part by part as numbers, as for a project's minimum app version, so
+     * 1.3.0 is newer than 1.2.3 and 1.2.10 is newer than 1.2.9. A null or empty server version
+     * leaves the stored values unchanged. Otherwise both values are set or both are cleared.
      */
     private void validateAppVersion(Context context, CyclicQuery cyclicQuery) {
-        String appVersion = context.getString(R.string.version);
         String appLastVersion = cyclicQuery.getAppLastVersion();
         if (appLastVersion == null || appLastVersion.isEmpty()) {
             return;
         }
-        if (compareVersions(appVersion, appLastVersion) < 0) {
+        if (!ProjectController.isForThisVersionApp(appLastVersion)) {
             new SharedPreferencesController(context).saveNewVersionApp(appLastVersion);
             new SharedPreferencesController(context).saveLinkNewVersionApp(cyclicQuery.getAppDownloadUrl());
             return;
         }
         new SharedPreferencesController(context).saveNewVersionApp("");
         new SharedPreferencesController(context).saveLinkNewVersionApp("");
-    }
-
-    private static int compareVersions(String first, String second) {
-        String[] a = first.split("\\.");
-        String[] b = second.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            String x = i < a.length ? a[i].trim().replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
-            String y = i < b.length ? b[i].trim().replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
-            int c = x.length() != y.length() ? Integer.compare(x.length(), y.length()) : x.compareTo(y);
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     public void addPreparationTaskInterface(PreparationTaskInterface preparationTaskInterface) {
